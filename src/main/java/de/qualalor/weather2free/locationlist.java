@@ -104,7 +104,7 @@ public class locationlist extends AppCompatActivity implements B4AActivity {
     public statemanager _statemanager = null;
     public main _main = null;
     public starter _starter = null;
-    public AppConstants constants = null;
+    public c constants = null;
     public util _util = null;
     public about _about = null;
     public weatherupdater _weatherupdater = null;
@@ -480,7 +480,7 @@ return "";
 }
 public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
 _menu.Clear();
-mostCurrent._si = _menu.Add2(AppConstants._ab_item_id_search_location,(int) (1),BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Add location")),(Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"ic_action_search")));
+mostCurrent._si = _menu.Add2(c._ab_item_id_search_location,(int) (1),BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Add location")),(Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"ic_action_search")));
 mostCurrent._si.setSearchView(mostCurrent._sv);
 // The search item stays hidden and is opened only through the FAB, which expands it.
 mostCurrent._si.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -621,7 +621,7 @@ mostCurrent._sptimezone.setDropdownTextColor(anywheresoftware.b4a.keywords.Commo
 while (anywheresoftware.b4a.keywords.Common.True) {
 // On an invalid entry the loop shows the dialog again with the values already typed; cancel leaves
 // the city unsaved.
-_rsp_res = _dlg.Show(mostCurrent._util._gettext(mostCurrent.activityBA,"Edit location"),mostCurrent._util._gettext(mostCurrent.activityBA,AppConstants._text_ok),mostCurrent._util._gettext(mostCurrent.activityBA,AppConstants._text_cancel),"",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_rsp_res = _dlg.Show(mostCurrent._util._gettext(mostCurrent.activityBA,"Edit location"),mostCurrent._util._gettext(mostCurrent.activityBA,c._text_ok),mostCurrent._util._gettext(mostCurrent.activityBA,c._text_cancel),"",mostCurrent.activityBA,(Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_rsp_res == anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) {
 _mycity.Name = mostCurrent._tname.getText();
 _mycity.DisplayName = mostCurrent._tdisplayname.getText();
@@ -886,7 +886,7 @@ if (true) break;
 case 19:
 this.state = 20;
 parent.mostCurrent._util._vb(parent.mostCurrent.activityBA,"Delete");
-Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext2(parent.mostCurrent.activityBA,"Are you sure to delete the location {1}?",Common.ArrayToList(new String[]{_value.DisplayName}))),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Delete location")),parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,AppConstants._text_yes),"",parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,AppConstants._text_no),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null),processBA,false);
+Common.Msgbox2Async(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext2(parent.mostCurrent.activityBA,"Are you sure to delete the location {1}?",Common.ArrayToList(new String[]{_value.DisplayName}))),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Delete location")),parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_yes),"",parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_no),(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap) Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 30;
 return;
@@ -1131,7 +1131,7 @@ if (true) break;
 
 case 5:
 this.state = 6;
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Location not found!")),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,AppConstants._text_error)),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Location not found!")),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_error)),processBA);
 if (true) break;
 
 case 6:
@@ -1277,7 +1277,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,AppConstants._text_no_connection)),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,AppConstants._text_error)),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_no_connection)),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_error)),processBA);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;
 return;
@@ -1356,7 +1356,7 @@ if (true) break;
 case 3:
 this.state = 18;
 parent.mostCurrent._util._vb(parent.mostCurrent.activityBA,"Location not found");
-Common.MsgboxAsync(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Location not found!")),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,AppConstants._text_error)),processBA);
+Common.MsgboxAsync(BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Location not found!")),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_error)),processBA);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 19;
 return;
@@ -1451,7 +1451,7 @@ if (true) break;
 }
 public static String  _toolbar_menuitemclicked(ACMenuItemWrapper _item) throws Exception{
 // Only the add-location item is handled; after adding, the list is redrawn.
-switch (BA.switchObjectToInt(_item.getId(),AppConstants._ab_item_id_add_location)) {
+switch (BA.switchObjectToInt(_item.getId(),c._ab_item_id_add_location)) {
 case 0: {
 _addlocation();
 _refreshdisplay();

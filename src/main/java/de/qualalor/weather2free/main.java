@@ -397,7 +397,7 @@ public de.qualalor.weather2free.clsforecast _fforecast = null;
 public de.qualalor.weather2free.clshourly _fhourly = null;
 public anywheresoftware.b4a.samples.statemanager.statemanager _statemanager = null;
 public de.qualalor.weather2free.starter _starter = null;
-public de.qualalor.weather2free.AppConstants _constants = null;
+public de.qualalor.weather2free.c _constants = null;
 public de.qualalor.weather2free.locationlist _locationlist = null;
 public de.qualalor.weather2free.util _util = null;
 public de.qualalor.weather2free.about _about = null;
@@ -832,7 +832,7 @@ public static void initializeProcessGlobals() {
             anywheresoftware.b4a.samples.statemanager.statemanager._process_globals();
             main._process_globals();
             starter._process_globals();
-            AppConstants._process_globals();
+            c._process_globals();
             locationlist._process_globals();
             util._process_globals();
             about._process_globals();

@@ -13,7 +13,7 @@ public class storage {
 	}
 	public de.qualalor.weather2free.main _main = null;
 	public de.qualalor.weather2free.starter _starter = null;
-	public de.qualalor.weather2free.appconstants _appconstants = null;
+	public de.qualalor.weather2free.c _appconstants = null;
 	public de.qualalor.weather2free.locationlist _locationlist = null;
 	public de.qualalor.weather2free.util _util = null;
 	public de.qualalor.weather2free.about _about = null;

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the de.qualalor.locale (AHLocale-style) library's AHLocale: a java.util.Locale wrapper.
+ */
+package de.qualalor.locale;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import java.util.Locale;
+
+public class AHLocale extends AbsObjectWrapper<Locale> {
+    /** The device's default locale. */
+    public void Initialize() {
+        setObject(Locale.getDefault());
+    }
+
+    /** ISO 3166 country code, e.g. "US" ("" when the locale has none). */
+    public String getCountry() {
+        return getObject().getCountry();
+    }
+}
