@@ -2,16 +2,21 @@
  * Stand-in for the B4A XML library's SaxParser: a namespace-aware javax.xml.parsers SAX parser that raises
  * "<prefix>_startelement"(uri, name, AttributesWrapper) and "<prefix>_endelement"(uri, name, StringBuilderWrapper
  * text) on the calling thread; name is the local name. Parents holds the names of the open elements, without the
- * current one.
+ * current one. A document cut short by the end of its input ends the parse without an error (the app then finds
+ * its closing element missing); other XML errors are thrown.
  */
 package anywheresoftware.b4a.objects;
 
+import java.io.EOFException;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXParseException;
 import org.xml.sax.helpers.DefaultHandler;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -35,6 +40,30 @@ public class SaxParser {
         final ArrayList<StringBuilder> texts = new ArrayList<StringBuilder>();
         SAXParserFactory factory = SAXParserFactory.newInstance();
         factory.setNamespaceAware(true);
+        final boolean[] ended = {false};
+        InputStream input = new FilterInputStream(in) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                try {
+                    int n = super.read(b, off, len);
+                    ended[0] |= n < 0;
+                    return n;
+                } catch (EOFException e) {
+                    ended[0] = true;
+                    throw e;
+                }
+            }
+        };
+        try {
+            parse(factory, input, start, end, texts);
+        } catch (SAXParseException | EOFException e) {
+            if (!ended[0])
+                throw e;
+        }
+    }
+
+    private void parse(SAXParserFactory factory, InputStream in, final String start, final String end,
+                       final ArrayList<StringBuilder> texts) throws Exception {
         factory.newSAXParser().parse(in, new DefaultHandler() {
             @Override
             public void startElement(String uri, String localName, String qName, Attributes attributes) {

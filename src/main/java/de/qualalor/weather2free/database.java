@@ -585,7 +585,7 @@ _ret.Values.TempValue = parent._interpolate(_ret.ValidFrom,_ret2.ValidFrom,_loca
 _ret.Values.HumidityValue = parent._interpolate(_ret.ValidFrom,_ret2.ValidFrom,_localtime,_ret.Values.HumidityValue,_ret2.Values.HumidityValue);
 _ret.Values.PressureValue = parent._interpolate(_ret.ValidFrom,_ret2.ValidFrom,_localtime,_ret.Values.PressureValue,_ret2.Values.PressureValue);
 _ret.Values.Wind.WindSpeedValue = parent._interpolate(_ret.ValidFrom,_ret2.ValidFrom,_localtime,_ret.Values.Wind.WindSpeedValue,_ret2.Values.Wind.WindSpeedValue);
-_ret.Values.FeelsLike = util._getvalue(parent.getActivityBA(),util._getfeelsliketemp(parent.getActivityBA(),_ret.Values.TempValue,_ret.Values.Wind.WindSpeedValue*3.6,BA.NumberToString(_ret.Values.HumidityValue)),_phead.TempUnit);
+_ret.Values.FeelsLike = util._getvalue(parent.getActivityBA(),util._getfeelsliketemp(parent.getActivityBA(),parent._getsrcvalue(_ret.Values.TempValue,_phead.TempUnit),parent._getsrcvalue(_ret.Values.Wind.WindSpeedValue,"mps")*3.6,BA.NumberToString(_ret.Values.HumidityValue)),_phead.TempUnit);
 _ret.Values.Wind.WindDirDeg = parent._interpolate(_ret.ValidFrom,_ret2.ValidFrom,_localtime,_ret.Values.Wind.WindDirDeg,_ret2.Values.Wind.WindDirDeg);
 // The compass name is recomputed so it matches the interpolated degrees.
 _ret.Values.Wind.WindDirName = util._degreetocompass(parent.getActivityBA(),_ret.Values.Wind.WindDirDeg);
@@ -858,9 +858,9 @@ break;
 case 20:
 this.state = 21;
 _daypart.TempValue = Common.Max(_daypart.TempValue,_quarterday.Values.TempMaxValue);
-_daypart.FeelsLike = Common.Max(_daypart.FeelsLike,util._getfeelsliketemp(parent.getActivityBA(),_quarterday.Values.TempMaxValue,_quarterday.Values.Wind.WindSpeedValue,BA.NumberToString(_quarterday.Values.HumidityValue)));
+_daypart.FeelsLike = Common.Max(_daypart.FeelsLike,util._getvalue(parent.getActivityBA(),util._getfeelsliketemp(parent.getActivityBA(),parent._getsrcvalue(_quarterday.Values.TempMaxValue,"celsius"),parent._getsrcvalue(_quarterday.Values.Wind.WindSpeedValue,"mps")*3.6,BA.NumberToString(_quarterday.Values.HumidityValue)),"celsius"));
 _nightpart.TempValue = Common.Min(_nightpart.TempValue,_quarterday.Values.TempMinValue);
-_nightpart.FeelsLike = Common.Min(_nightpart.FeelsLike,util._getfeelsliketemp(parent.getActivityBA(),_quarterday.Values.TempMinValue,_quarterday.Values.Wind.WindSpeedValue,BA.NumberToString(_quarterday.Values.HumidityValue)));
+_nightpart.FeelsLike = Common.Min(_nightpart.FeelsLike,util._getvalue(parent.getActivityBA(),util._getfeelsliketemp(parent.getActivityBA(),parent._getsrcvalue(_quarterday.Values.TempMinValue,"celsius"),parent._getsrcvalue(_quarterday.Values.Wind.WindSpeedValue,"mps")*3.6,BA.NumberToString(_quarterday.Values.HumidityValue)),"celsius"));
 break;
 
 case 21:
@@ -1592,6 +1592,14 @@ break;
         }
     }
 }
+}
+/**
+ * The inverse of util._getvalue, which is linear in the value: a value in the user's unit back in
+ * the met.no unit _srcunit, as util._getfeelsliketemp takes it.
+ */
+public double  _getsrcvalue(double _value,String _srcunit) throws Exception{
+double _zero = util._getvalue(getActivityBA(),0,_srcunit);
+return (_value-_zero)/(util._getvalue(getActivityBA(),1,_srcunit)-_zero);
 }
 /**
  * Reads the cursor's current row, which the caller must position first. Values pass through

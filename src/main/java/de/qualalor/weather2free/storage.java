@@ -639,6 +639,7 @@ break;
  }
 };
 if (_actionexists==__c.False) { 
+_refaction = new de.qualalor.weather2free.storage._action();
 _refaction.Initialize();
 _refaction.CityId = _cityid;
 _refaction.Status = mostCurrent._appconstants._astatus_new;

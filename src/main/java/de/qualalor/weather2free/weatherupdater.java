@@ -619,7 +619,7 @@ final int step10 = 1;
 final int limit10 = (int) (mostCurrent._storage._actionlist.getSize()-1);
 _i1 = (int) (0) ;
 for (;_i1 <= limit10 ;_i1 = _i1 + step10 ) {
-if (((storage._action) mostCurrent._storage._actionlist.Get(_i1)).Status==mostCurrent._c._astatus_working) { 
+if (((storage._action) mostCurrent._storage._actionlist.Get(_i1)).Status==mostCurrent._c._astatus_new) { 
 mostCurrent._storage._actionlist.RemoveAt(_i1);
 if (true) break;
  };
