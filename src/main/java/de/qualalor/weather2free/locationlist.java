@@ -1449,7 +1449,7 @@ if (true) break;
         }
     }
 }
-public static String  _toolbar_menuitemclicked(ACMenuItemWrapper _item) throws Exception{
+public static String  _toolbar_menuitemclick(ACMenuItemWrapper _item) throws Exception{
 // Only the add-location item is handled; after adding, the list is redrawn.
 switch (BA.switchObjectToInt(_item.getId(),c._ab_item_id_add_location)) {
 case 0: {
