@@ -68,7 +68,7 @@ de.qualalor.locale.AHDateTime _dt = null;
 de.qualalor.weather2free.customlistview _clv = null;
 int _i = 0;
 _util._fkt(ba,"Forecast.AdjustPages");
-if (_main._gwd ==__c.Null) {
+if (_main._gwd ==__c.Null || _main._gwd.hasData==__c.False) {
 _util._vb(ba,"No Weather data -> return");
  }else if(_main._gwd !=__c.Null) { 
 _newpagecount = _storage._getmaxdayforecast(ba,_main._gwd);
@@ -175,7 +175,7 @@ _util._fkt(ba,"Forecast.RefreshDisplay");
 if (_storage._currentcity ==__c.Null) {
 if (true) return "";
  };
-if (_main._gwd ==__c.Null) {
+if (_main._gwd ==__c.Null || _main._gwd.hasData==__c.False) {
 if (true) return "";
  };
 if (_vp.getCurrentPage()!=_currentpage) {
@@ -358,7 +358,7 @@ public String  _refreshpagerdisplay() throws Exception{
 int _i = 0;
 PageContainerWrapper.VPage _page = null;
 _util._fkt(ba,"Forecast.RefreshPagerDisplay");
-if (_main._gwd ==__c.Null) {
+if (_main._gwd ==__c.Null || _main._gwd.hasData==__c.False) {
 _util._vb(ba,"No Weather data -> return");
  }else {
 _i = 0;

@@ -85,7 +85,7 @@ String _tstitle = "";
 String _daytext = "";
 AHDateTime _adtf = null;
 _util._fkt(ba,"HourFC.AdjustPages");
-if (_main._gwd== null) { 
+if (_main._gwd== null || _main._gwd.hasData==__c.False) { 
 _util._vb(ba,"No Weather data -> return");
 if (true) return "";
  };
