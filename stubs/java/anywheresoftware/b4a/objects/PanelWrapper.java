@@ -85,7 +85,7 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
                 lp.height = Math.max(0, parentSize(parent, ba, false) - ap.y);
             v.setLayoutParams(lp);
         }
-        if (v.getId() != View.NO_ID) {
+        if (v.getId() > 0) {
             String n = null;
             try {
                 n = v.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul);
