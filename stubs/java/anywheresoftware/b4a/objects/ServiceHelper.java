@@ -20,7 +20,32 @@ public class ServiceHelper {
     public ServiceHelper(Service service) {
     }
 
+    /** Once per process: uncaught errors go to the starter's Application_Error first; True = default handling. */
     public static void init() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        if (previous instanceof ErrorHandler)
+            return;
+        Thread.setDefaultUncaughtExceptionHandler(new ErrorHandler(previous));
+    }
+
+    private static class ErrorHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous;
+
+        ErrorHandler(Thread.UncaughtExceptionHandler previous) {
+            this.previous = previous;
+        }
+
+        public void uncaughtException(Thread t, Throwable e) {
+            BA starter = BA.findProcessBA("starter");
+            Object handled = null;
+            if (starter != null && starter.subExists("application_error")) {
+                B4AException error = new B4AException();
+                error.setObject(e instanceof Exception ? (Exception) e : new RuntimeException(e));
+                handled = starter.raiseEvent(null, "application_error", error, android.util.Log.getStackTraceString(e));
+            }
+            if (!Boolean.FALSE.equals(handled) && previous != null)
+                previous.uncaughtException(t, e);
+        }
     }
 
     /** The services here never enter the foreground state, so there is nothing to stop. */
