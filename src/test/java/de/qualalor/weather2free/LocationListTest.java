@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -125,10 +126,14 @@ public class LocationListTest {
         longTap(host, "Tokyo");
         BA.handler.post(() -> { // the modal edit dialog
             locationlist.mostCurrent._tname.setText("Tokyo, Kanto");
+            locationlist.mostCurrent._taltitude.setText("-40");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         });
         pick(host, "Edit");
         assertEquals("Tokyo, Kanto", starter._gdatabase._getcity(tokyo.Id).Name);
+        assertEquals(-40, starter._gdatabase._getcity(tokyo.Id).Altitude);
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED,
+                ((TextView) locationlist.mostCurrent._taltitude.getObject()).getInputType());
         assertEquals("Tokyo, Kanto (Widget) | Tokyo (Japan) Asia/Tokyo", rows().get(1));
 
         // choosing a city makes it current; the list closes and main shows that city's weather
