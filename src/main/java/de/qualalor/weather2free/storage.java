@@ -723,6 +723,15 @@ public static String  _deletecity(anywheresoftware.b4a.BA _ba,String _cityid) th
 mostCurrent._util._fkt(_ba,"Storage.DeleteCity: "+_cityid);
 // The id is parsed the same way as in GetCity, but here null or empty is not mapped to 0.
 mostCurrent._starter._gdatabase._deletecity((long)(Double.parseDouble(_cityid)));
+// A deleted current city is forgotten with its cached weather, so GetCurrentCity falls back to the
+// first city; a deleted widget city is cleared, so GetWidgetCity picks the first city.
+if ((_currentcity!= null) && (_currentcity.IsInitialized) && _currentcity.Id==Double.parseDouble(_cityid)) { 
+_currentcity = (de.qualalor.weather2free.storage._city)(__c.Null);
+_wdmap.Remove((Object)(_cityid));
+ };
+if ((mostCurrent._statemanager._getsetting(_ba,mostCurrent._appconstants._setting_widgetcity_id)).equals(_cityid)) { 
+_setwidgetcity(_ba,"");
+ };
 return "";
 }
 public static de.qualalor.weather2free.storage._city  _getcity(anywheresoftware.b4a.BA _ba,String _cityid) throws Exception{
