@@ -27,12 +27,13 @@ public class MainScreenTest {
         assertTrue(m._pnotify.getVisible());
         assertFalse(m._pcontent1.getVisible());
         assertEquals("No weatherdata available!", m._lmessage.getText());
+        // checked before the looper clock moves: the clock stops at its first tick for a city in the device's zone
+        assertTrue(MainUi.armed(main._clocktimer) && MainUi.armed(main._refreshtimer));
         assertTrue(host.runUntil(MainUi::weatherShown, 60000));
         MainUi.settle(host);
         assertTrue(m._pcontent1.getVisible());
         assertEquals("Overview", m._toolbar.getObject().getTitle().toString());
         assertEquals("Berlin", m._toolbar.getObject().getSubtitle().toString());
-        assertTrue(MainUi.armed(main._clocktimer) && MainUi.armed(main._refreshtimer));
 
         // job 3: the cache holds what the database has for the city
         storage._weatherdata wd = main._gwd;
@@ -73,8 +74,9 @@ public class MainScreenTest {
         long before = wd.lastDownload;
         wd.lastDownload -= 3 * 3600000L;
         host.activities.get(0).resume();
-        assertTrue(host.runUntil(() -> main._gwd.lastDownload > before, 60000));
+        host.pump();
         assertTrue(MainUi.armed(main._clocktimer) && MainUi.armed(main._refreshtimer));
+        assertTrue(host.runUntil(() -> main._gwd.lastDownload > before, 60000));
         assertEquals(main._gwd.lastDownload, MainUi.lastUpdate(id));
         // job 3: back within minutes, the cached data is shown as it is; five minutes on it is read again
         storage._weatherdata cached = main._gwd;
