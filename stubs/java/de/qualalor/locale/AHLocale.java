@@ -12,8 +12,8 @@ public class AHLocale extends AbsObjectWrapper<Locale> {
         setObject(Locale.getDefault());
     }
 
-    /** ISO 3166 country code, e.g. "US" ("" when the locale has none). */
-    public String getCountry() {
-        return getObject().getCountry();
+    /** ISO 639 language code, e.g. "en". */
+    public String getLanguage() {
+        return getObject().getLanguage();
     }
 }

@@ -95,9 +95,10 @@ _ignorevpevents = __c.True;
 if (_pc.getPages().getSize()>_newpagecount) {
 _util._vb(ba,"Remove page");
 // The list entry is removed before DeletePage, while getSize still counts the page being deleted.
+// After DeletePage, getSize is the index of the deleted page and so of its tab.
 _clvlist.RemoveAt((int) (_pc.getPages().getSize()-1));
 _pc.DeletePage(_pc.getPages().getSize()-1);
-_tl.RemoveTabAt(_pc.getPages().getSize()-1);
+_tl.RemoveTabAt(_pc.getPages().getSize());
  };
  }
 ;
@@ -382,9 +383,11 @@ return "";
 public boolean  _swipetorefresh_canchildscrollup() throws Exception{
 de.qualalor.weather2free.customlistview _clv = null;
 _clv = new de.qualalor.weather2free.customlistview();
+// Reports true only when the current page's list is scrolled away from the top. Without a list at
+// _currentpage (no pages yet) nothing is scrolled.
+if (_currentpage>=_clvlist.getSize()) { 
+return __c.False;};
 _clv = (de.qualalor.weather2free.customlistview)(_clvlist.Get(_currentpage));
-// Reports true only when the current page's list is scrolled away from the top. _clvlist must have
-// an entry at _currentpage.
 if (true) return _clv._getscrollposition()>0;
 return false;
 }

@@ -380,6 +380,9 @@ return "";
 public boolean  _swipetorefresh_canchildscrollup() throws Exception{
 customlistview _clvlist2 = null;
 _clvlist2 = new customlistview();
+// Without a list at _currentpage (no pages yet, or pages removed) nothing is scrolled.
+if (_currentpage>=_clvlist.getSize()) { 
+return __c.False;};
 _clvlist2 = (customlistview) (_clvlist.Get(_currentpage));
 return _clvlist2._getscrollposition()>0;
 }

@@ -314,8 +314,8 @@ case 8: {
 _updateheadtextlabel(_lab,_wd);
  break; }
 case 9: {
-// Show the date only if the last download was not today
-if (DateTime.GetDayOfMonth(_wd.lastDownload)==DateTime.GetDayOfMonth(DateTime.getNow())) { 
+// Show the date only if the last download was not today (same day of the month, less than a day ago)
+if (DateTime.GetDayOfMonth(_wd.lastDownload)==DateTime.GetDayOfMonth(DateTime.getNow()) && DateTime.getNow()-_wd.lastDownload<DateTime.TicksPerHour*24) { 
 _dt.setPattern(_timepattern);
  }else {
 _dt.setPattern(_util._getdatepatternwithoutyear(ba)+" "+_timepattern);
@@ -436,7 +436,7 @@ _pnldim = new storage._dimension();
 _pnldim = _uiutils._getdaypaneldimensions(ba,_variant);
 // Limit the number of day panels to what fits on the dashboard
 _gwi = __c.Floor(__c.PerXToCurrent((float) (100),ba)/(double)_pnldim.Width);
-_pdbh = __c.Floor(_mpanelheight/(double)_pnldim.Height);
+_pdbh = __c.Floor((_mpanelheight-__c.DipToCurrent((int) (38)))/(double)_pnldim.Height);
 _wdcount = (int) (__c.Min(_wdcount,_gwi*_pdbh));
 // Panels are added or removed at the end until the count matches. Each new panel is tagged with
 // its index, which dayPanel_Click passes on.

@@ -1097,8 +1097,8 @@ _job = new httpjob();
 _locale = new AHLocale();
 _locale.Initialize();
 _job._initialize(processBA,"MapSearch",locationlist.getObject());
-// The request language comes from the locale's country.
-_job._download2("https://maps.google.com/maps/api/geocode/json",new String[]{"address",_psearch,"sensor","false","language",_locale.getCountry()});
+// The request language comes from the locale's language.
+_job._download2("https://maps.google.com/maps/api/geocode/json",new String[]{"address",_psearch,"sensor","false","language",_locale.getLanguage()});
 Common.WaitFor("jobdone", processBA, this, (Object)(_job));
 this.state = 7;
 return;
@@ -1199,7 +1199,8 @@ this.state = 5;
 case 3:
 this.state = 6;
 parent._sax.Initialize(processBA);
-// The parser events fill gtimezone.
+// The parser events fill gtimezone; an answer without a time zone leaves it empty.
+parent._gtimezone = "";
 parent._sax.Parse((java.io.InputStream)(_job._getinputstream().getObject()),"SaxParser");
 parent.mostCurrent._util._vb(parent.mostCurrent.activityBA,"Parsed Timezone: "+parent._gtimezone);
 // On failure _gtimezone is cleared, but the city keeps the time zone it already had.

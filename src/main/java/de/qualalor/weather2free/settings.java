@@ -111,7 +111,7 @@ _widgetalpha_entries.Initialize();
 // the transparency, 1 - alpha/255. For example, 128 gives about 50%.
 _widgetalpha_entries.Put((Object)("255"),(Object)("0%"));
 _widgetalpha_entries.Put((Object)("192"),(Object)("25%"));
-_widgetalpha_entries.Put((Object)("160"),(Object)("33%"));
+_widgetalpha_entries.Put((Object)("170"),(Object)("33%"));
 _widgetalpha_entries.Put((Object)("128"),(Object)("50%"));
 _widgetalpha_entries.Put((Object)("85"),(Object)("66%"));
 _widgetalpha_entries.Put((Object)("64"),(Object)("75%"));

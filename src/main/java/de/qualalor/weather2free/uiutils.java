@@ -1017,7 +1017,7 @@ _rv.SetImage(_pb,_viewid,mostCurrent._storage._loadiconbitmapsample(_ba,_iconcod
 return "";
 }
 /**
- * _visibility is passed unchanged to setVisible on the current RemoteViews, for the named view in
+ * _visibility is passed unchanged to setViewVisibility on the current RemoteViews, for the named view in
  * the Widget4x1 process.
  */
 public static String  _setrvinvisible(anywheresoftware.b4a.BA _ba,String _viewid,anywheresoftware.b4a.objects.RemoteViewsWrapper _rv,int _visibility) throws Exception{
@@ -1046,7 +1046,7 @@ _params[(int) (1)] = (Object)(_visibility);
 _types[(int) (1)] = "java.lang.int";
 _r.RunMethod("checkNull");
 _r.Target = _r.GetField("current");
-_r.RunMethod4("setVisible",_params,_types);
+_r.RunMethod4("setViewVisibility",_params,_types);
 return "";
 }
 /**

@@ -321,13 +321,15 @@ state = 6;
 // catchState is set before the attempt, so an exception moves resume to state 5 instead of
 // propagating.
 this.catchState = 5;
-// a response that is not gzip-compressed falls through to state 5
-_in = _comp.WrapInputStream((java.io.InputStream)(File.OpenInput(File.getDirInternalCache(),"WeatherRequest"+BA.NumberToString(_taskid)).getObject()),"gzip");
+// a response that is not gzip-compressed falls through to state 5, which closes the file first
+_in = File.OpenInput(File.getDirInternalCache(),"WeatherRequest"+BA.NumberToString(_taskid));
+_in = _comp.WrapInputStream((java.io.InputStream)(_in.getObject()),"gzip");
  if (true) break;
 
 case 5:
 state = 6;
 this.catchState = 0;
+_in.Close();
 _in = File.OpenInput(File.getDirInternalCache(),"WeatherRequest"+BA.NumberToString(_taskid));
  if (true) break;
 
@@ -354,11 +356,14 @@ parent._xmlyrheaddata.Initialize();
 parent._xmlyrheaddata.CityId = (int)(Double.parseDouble(parent._currentaction.CityId));
 parent._xmlyrheaddata.LastUpdate = DateTime.getNow();
 parent._sax.Initialize(processBA);
+// A document the parser rejects moves on to state 7 with _parsesuccess still false.
+this.catchState = 7;
 parent._sax.Parse((java.io.InputStream)(_in.getObject()),"SAX");
 if (true) break;
 
 case 7:
 state = 10;
+this.catchState = 0;
 if (parent._parsesuccess==Common.True) { 
 state = 9;
 }if (true) break;

@@ -646,9 +646,9 @@ _rv.SetText(processBA,"lTempTag4",BA.ObjectToCharSequence(""));
 _rv.SetText(processBA,"lRainTag4",BA.ObjectToCharSequence(""));
  };
 _datestr = "";
-// The time alone is shown for a download on the same day of the month. Otherwise the date is
-// prefixed.
-if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_mywd.lastDownload)==anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow())) { 
+// The time alone is shown for a download today (same day of the month, less than a day ago).
+// Otherwise the date is prefixed.
+if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_mywd.lastDownload)==anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.getNow()) && anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_mywd.lastDownload<anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour*24) { 
 _ah.setPattern("HH:mm");
  }else {
 _ah.setPattern("dd.MM. HH:mm");

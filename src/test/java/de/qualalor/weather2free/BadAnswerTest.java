@@ -20,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10's error paths: a forecast answer cut in half is rolled back and not announced, a 503 answer is dropped;
- * the next queued place is still downloaded. A server in front of the stand-in cuts or refuses by latitude.
+ * Job 10's error paths: a forecast answer cut in half is rolled back and not announced, a 503 answer is dropped,
+ * a malformed answer is rolled back; the next queued place is still downloaded. A server in front of the stand-in
+ * cuts, refuses or breaks by latitude.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadAnswerTest {
@@ -39,6 +40,10 @@ public class BadAnswerTest {
             int code = query.contains("lat=20.5") ? 503 : 200;
             if (query.contains("lat=10.5"))
                 b = Arrays.copyOf(b, b.length / 2);
+            if (query.contains("lat=40.5")) {
+                String doc = new String(b, "UTF-8");
+                b = (doc.substring(0, doc.length() / 2) + "<<" + doc.substring(doc.length() / 2)).getBytes("UTF-8");
+            }
             ex.sendResponseHeaders(code, b.length);
             ex.getResponseBody().write(b);
             ex.close();
@@ -49,7 +54,7 @@ public class BadAnswerTest {
         host.runUntil(() -> false, 1000);
         database db = starter._gdatabase;
         long cut = saveCity(db, "Cut", 10.5, 10.5, "UTC"), refused = saveCity(db, "Refused", 20.5, 20.5, "UTC");
-        long good = saveCity(db, "Good", 30.5, 30.5, "UTC");
+        long good = saveCity(db, "Good", 30.5, 30.5, "UTC"), broken = saveCity(db, "Broken", 40.5, 40.5, "UTC");
         storage._setwidgetactive(starter.processBA, "Widget4x1", true);
 
         storage._requestweather(starter.processBA, "" + cut);
@@ -59,6 +64,7 @@ public class BadAnswerTest {
         assertFalse("no news announced", host.services.containsKey(widget4x1.class));
 
         storage._requestweather(starter.processBA, "" + refused);
+        storage._requestweather(starter.processBA, "" + broken);
         storage._requestweather(starter.processBA, "" + good);
         assertTrue(host.runUntil(() -> storage._actionlist.getSize() == 0 && weatherupdater._workstatus == 1
                 && "1".equals(q("SELECT count(*) FROM YRHeadData")), 30000));

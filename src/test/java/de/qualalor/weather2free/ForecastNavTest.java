@@ -55,6 +55,16 @@ public class ForecastNavTest {
         assertEquals(Common.Round(d2.NightValues.TempValue) + d2.NightValues.TempUnit, MainUi.text(page, "TempLow"));
         assertEquals(d2.DayValues.SymbolText.isEmpty(), MainUi.text(page, "DayText").isEmpty());
         assertTrue(MainUi.text(page, "DayWind").startsWith(Common.Round(d2.DayValues.Wind.WindSpeedValue) + "km/h "));
+        // weather data with fewer days (here none from today on) removes the surplus pages with their tabs
+        anywheresoftware.b4a.objects.collections.List all = main._gwd.DayNight;
+        main._gwd.DayNight = new anywheresoftware.b4a.objects.collections.List();
+        main._gwd.DayNight.Initialize();
+        main._refreshdisplay();
+        assertEquals(0, m._fforecast._pc.getPages().getSize());
+        assertEquals(0, ((android.view.ViewGroup) m._fforecast._tl.getObject().getChildAt(0)).getChildCount());
+        main._gwd.DayNight = all;
+        main._refreshdisplay();
+        assertEquals(days, m._fforecast._pc.getPages().getSize());
 
         // job 8: back from the forecast leads to the day panels
         MainUi.back(m);
@@ -85,7 +95,7 @@ public class ForecastNavTest {
         assertTrue(m.isFinishing());
     }
 
-    private static View homeButton(main m) {
+    static View homeButton(main m) {
         android.widget.Toolbar bar = m._toolbar.getObject();
         for (int i = 0; i < bar.getChildCount(); i++)
             if (bar.getChildAt(i) instanceof android.widget.ImageButton)

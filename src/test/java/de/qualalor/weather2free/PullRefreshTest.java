@@ -29,6 +29,19 @@ public class PullRefreshTest {
         assertFalse(m._pcontent1.getVisible());
         assertEquals("Please add a location!", m._lmessage.getText());
         assertEquals("", m._toolbar.getObject().getSubtitle().toString());
+        // the hourly and forecast screens have no pages yet: a pull there starts a refresh that downloads nothing
+        for (String screen : new String[] {"Hourly forecast", "Forecast", "Overview"}) {
+            ForecastNavTest.homeButton(m).performClick();
+            MainUi.settle(host);
+            MainUi.tap(m.getWindow().getDecorView(), screen);
+            MainUi.settle(host);
+            assertEquals(screen, m._toolbar.getObject().getTitle().toString());
+            if (screen.equals("Overview"))
+                break;
+            MainUi.pull(m._str.getObject());
+            assertTrue(m._str.getRefreshing());
+            main._set_update_indicator(); // the download service's indicator update: nothing is downloading
+        }
         MainUi.pull(m._str.getObject());
         MainUi.settle(host);
         assertEquals(0, storage._actionlist.getSize());

@@ -114,6 +114,10 @@ public class WidgetTest {
         assertTrue(Launcher.text("lupdate").matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d \\| Update: (\\d\\d\\.\\d\\d\\. )?\\d\\d:\\d\\d"));
         assertTrue(Launcher.text("lwochentag4").length() > 0);
         assertEquals(10000, Launcher.alarm() % (15 * 60000)); // next quarter hour + 10 s
+        // uiutils' visibility helper hides a widget view with the next update
+        uiutils._setrvinvisible(widget4x1.processBA, "ltext", widget4x1._rv, View.GONE);
+        widget4x1._rv.UpdateWidget(widget4x1.processBA);
+        assertEquals(View.GONE, Launcher.view("ltext").getVisibility());
 
         // job 22: a tap on the second day opens main at that day's forecast page
         Launcher.view("ptag2").performClick();
