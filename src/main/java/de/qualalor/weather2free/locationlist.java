@@ -104,7 +104,7 @@ public class locationlist extends AppCompatActivity implements B4AActivity {
     public statemanager _statemanager = null;
     public main _main = null;
     public starter _starter = null;
-    public c constants = null;
+    public c _c = null;
     public util _util = null;
     public about _about = null;
     public weatherupdater _weatherupdater = null;

@@ -397,7 +397,7 @@ public de.qualalor.weather2free.clsforecast _fforecast = null;
 public de.qualalor.weather2free.clshourly _fhourly = null;
 public anywheresoftware.b4a.samples.statemanager.statemanager _statemanager = null;
 public de.qualalor.weather2free.starter _starter = null;
-public de.qualalor.weather2free.c _constants = null;
+public de.qualalor.weather2free.c _c = null;
 public de.qualalor.weather2free.locationlist _locationlist = null;
 public de.qualalor.weather2free.util _util = null;
 public de.qualalor.weather2free.about _about = null;
@@ -471,7 +471,7 @@ mostCurrent._admobview = new anywheresoftware.b4a.admobwrapper.AdViewWrapper();
 // The ad panel is pushed off screen before the ad view exists, so no empty space is reserved until
 // Admob_ReceiveAd moves it back in.
 _stopad();
-mostCurrent._admobview.Initialize2(mostCurrent.activityBA,"Admob",mostCurrent._constants._admob_banner_id,mostCurrent._admobview.SIZE_SMART_BANNER);
+mostCurrent._admobview.Initialize2(mostCurrent.activityBA,"Admob",mostCurrent._c._admob_banner_id,mostCurrent._admobview.SIZE_SMART_BANNER);
 // Small screens (approximate size below 6) in landscape, where width exceeds height, get a 50dip
 // ad strip. Every other case gets 90dip.
 if (anywheresoftware.b4a.keywords.Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) { 
@@ -493,9 +493,9 @@ de.qualalor.objects.appcompat.ACMenuItemWrapper _item = null;
 mostCurrent._util._fkt(mostCurrent.activityBA,"Main.Activity_CreateMenu");
 mostCurrent._toolbar.getMenu().Clear();
 _item = new de.qualalor.objects.appcompat.ACMenuItemWrapper();
-_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._constants._ab_item_id_select_city,(int) (1),(java.lang.CharSequence)(BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Select location"))),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"ic_action_place")));
+_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._c._ab_item_id_select_city,(int) (1),(java.lang.CharSequence)(BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Select location"))),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"ic_action_place")));
 _item.setShowAsAction(de.qualalor.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
-_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._constants._slidemenu_item_edit_locations,(int) (1),(java.lang.CharSequence)(BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Edit locations"))),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"location_place")));
+_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._c._slidemenu_item_edit_locations,(int) (1),(java.lang.CharSequence)(BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Edit locations"))),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"location_place")));
 mostCurrent._toolbar.InitMenuListener();
 return "";
 }
@@ -610,7 +610,7 @@ if (mostCurrent._storage._getcurrentcity(mostCurrent.activityBA)!= null) {
 mostCurrent._toolbar.setSubTitle(BA.ObjectToCharSequence(mostCurrent._storage._getcurrentcity(mostCurrent.activityBA).DisplayName));
 _wd = mostCurrent._storage._getweatherdata(mostCurrent.activityBA,BA.NumberToString(mostCurrent._storage._getcurrentcity(mostCurrent.activityBA).Id));
 if (_wd== null) { 
-_showmessage(anywheresoftware.b4a.keywords.Common.True,mostCurrent._util._gettext(mostCurrent.activityBA,mostCurrent._constants._text_no_weatherdata));
+_showmessage(anywheresoftware.b4a.keywords.Common.True,mostCurrent._util._gettext(mostCurrent.activityBA,mostCurrent._c._text_no_weatherdata));
  }else {
 _date = new de.qualalor.locale.AHDateTime();
 _date.Initialize();
@@ -872,7 +872,7 @@ if (mostCurrent._storage._getcurrentcity(mostCurrent.activityBA)!= null) {
 mostCurrent._toolbar.setSubTitle(BA.ObjectToCharSequence(mostCurrent._storage._getcurrentcity(mostCurrent.activityBA).DisplayName));
 _wd = mostCurrent._storage._getweatherdata(mostCurrent.activityBA,BA.NumberToString(mostCurrent._storage._getcurrentcity(mostCurrent.activityBA).Id));
 if (_wd== null) { 
-_showmessage(anywheresoftware.b4a.keywords.Common.True,mostCurrent._util._gettext(mostCurrent.activityBA,mostCurrent._constants._text_no_weatherdata));
+_showmessage(anywheresoftware.b4a.keywords.Common.True,mostCurrent._util._gettext(mostCurrent.activityBA,mostCurrent._c._text_no_weatherdata));
  }else {
 // _gwd is replaced only when data for the current city exists. Otherwise it keeps the previous
 // value.
@@ -914,7 +914,7 @@ return "";
 }
 public static String  _set_update_indicator() throws Exception{
 mostCurrent._util._fkt(mostCurrent.activityBA,"Main.SetUpdateIndicator");
-if (mostCurrent._weatherupdater._workstatus==mostCurrent._constants._downstatus_working) { 
+if (mostCurrent._weatherupdater._workstatus==mostCurrent._c._downstatus_working) { 
 // The refresh state is set only when it differs from the update status.
 if (mostCurrent._str.getRefreshing()==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._str.setRefreshing(anywheresoftware.b4a.keywords.Common.True);};
@@ -1049,7 +1049,7 @@ break;
 case 1:
 this.state = 6;
 // Only the select-city and edit-locations ids are handled. Other items end the sub at once.
-switch (BA.switchObjectToInt(_item.getId(),parent.mostCurrent._constants._ab_item_id_select_city,parent.mostCurrent._constants._slidemenu_item_edit_locations)) {
+switch (BA.switchObjectToInt(_item.getId(),parent.mostCurrent._c._ab_item_id_select_city,parent.mostCurrent._c._slidemenu_item_edit_locations)) {
 case 0: {
 this.state = 3;
  break; }

@@ -13,7 +13,7 @@ public class storage {
 	}
 	public de.qualalor.weather2free.main _main = null;
 	public de.qualalor.weather2free.starter _starter = null;
-	public de.qualalor.weather2free.c _appconstants = null;
+	public de.qualalor.weather2free.c _c = null;
 	public de.qualalor.weather2free.locationlist _locationlist = null;
 	public de.qualalor.weather2free.util _util = null;
 	public de.qualalor.weather2free.about _about = null;
@@ -29,7 +29,7 @@ public class storage {
 	public de.qualalor.weather2free.httputils2service _httputils2service = null;
 
 	/**
-	 * This is a pending weather request for one city. Status holds one of the appconstants action
+	 * This is a pending weather request for one city. Status holds one of the c._astatus_* action
 	 * states.
 	 */
 	public static class _action{
@@ -642,7 +642,7 @@ if (_actionexists==__c.False) {
 _refaction = new de.qualalor.weather2free.storage._action();
 _refaction.Initialize();
 _refaction.CityId = _cityid;
-_refaction.Status = mostCurrent._appconstants._astatus_new;
+_refaction.Status = mostCurrent._c._astatus_new;
 _refaction.Date = __c.DateTime.getNow();
 _refaction.Count = (int) (0);
 _actionlist.Add((Object)(_refaction));
@@ -713,7 +713,7 @@ _refaction = new de.qualalor.weather2free.storage._action();
 // walk backwards so removing entries does not shift the ones still to visit
 for (_a = (int) ((_actionlist.getSize()-1)) ; _a >= 0; _a--) {
 _refaction = (de.qualalor.weather2free.storage._action)(_actionlist.Get(_a));
-if (_refaction.Status==mostCurrent._appconstants._astatus_working) { 
+if (_refaction.Status==mostCurrent._c._astatus_working) { 
 _actionlist.RemoveAt(_a);
  };
  }
@@ -729,7 +729,7 @@ if ((_currentcity!= null) && (_currentcity.IsInitialized) && _currentcity.Id==Do
 _currentcity = (de.qualalor.weather2free.storage._city)(__c.Null);
 _wdmap.Remove((Object)(_cityid));
  };
-if ((mostCurrent._statemanager._getsetting(_ba,mostCurrent._appconstants._setting_widgetcity_id)).equals(_cityid)) { 
+if ((mostCurrent._statemanager._getsetting(_ba,mostCurrent._c._setting_widgetcity_id)).equals(_cityid)) { 
 _setwidgetcity(_ba,"");
  };
 return "";
@@ -749,7 +749,7 @@ public static de.qualalor.weather2free.storage._city  _getcurrentcity(anywhereso
 // A location-based city is never reused from memory. It is always reloaded by the id stored in the
 // setting, which defaults to -1.
 if ((_currentcity== null) || (__c.Not(_currentcity.IsInitialized)) || (_currentcity.LocationBased)) { 
-_currentcity = mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(mostCurrent._statemanager._getsetting2(_ba,mostCurrent._appconstants._setting_currentcity_id,BA.NumberToString(-1)))));
+_currentcity = mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(mostCurrent._statemanager._getsetting2(_ba,mostCurrent._c._setting_currentcity_id,BA.NumberToString(-1)))));
  };
 // If the stored id does not resolve to a city, the first city in the database is used. If there is
 // no city at all, the result stays null or uninitialized.
@@ -759,7 +759,7 @@ _currentcity = mostCurrent._starter._gdatabase._getfirstcity();
 // The city actually chosen is written back to the setting, so later calls find it directly.
 if ((_currentcity!= null) && (_currentcity.IsInitialized)) { 
 // keep the stored setting in sync with the city actually in use
-if (_currentcity.Id!=Double.parseDouble(mostCurrent._statemanager._getsetting2(_ba,mostCurrent._appconstants._setting_currentcity_id,BA.NumberToString(-1)))) { 
+if (_currentcity.Id!=Double.parseDouble(mostCurrent._statemanager._getsetting2(_ba,mostCurrent._c._setting_currentcity_id,BA.NumberToString(-1)))) { 
 _setcurrentcity(_ba,_currentcity);
  };
  };
@@ -1018,10 +1018,10 @@ public static boolean  _getwidgetactive(anywheresoftware.b4a.BA _ba,String _widg
 mostCurrent._util._fkt(_ba,"Storage.GetWidgetActive "+_widget4x1id);
 // The widget directory is created first, so the file checks below run against an existing
 // directory.
-_checkdir(_ba,__c.File.getDirInternal(),mostCurrent._appconstants._widgetdir);
+_checkdir(_ba,__c.File.getDirInternal(),mostCurrent._c._widgetdir);
 // The widget counts as active only when a plain file named by its id exists and contains exactly
 // "on". A missing file, a directory, or "off" all count as inactive.
-if ((__c.File.Exists(mostCurrent._appconstants._widgetpath(_ba),_widget4x1id) && __c.File.IsDirectory(mostCurrent._appconstants._widgetpath(_ba),_widget4x1id)==__c.False && __c.File.ReadString(mostCurrent._appconstants._widgetpath(_ba),_widget4x1id).equals("on"))) { 
+if ((__c.File.Exists(mostCurrent._c._widgetpath(_ba),_widget4x1id) && __c.File.IsDirectory(mostCurrent._c._widgetpath(_ba),_widget4x1id)==__c.False && __c.File.ReadString(mostCurrent._c._widgetpath(_ba),_widget4x1id).equals("on"))) { 
 mostCurrent._util._vb(_ba,"Widget is active");
 return __c.True;
  };
@@ -1032,7 +1032,7 @@ de.qualalor.weather2free.storage._city _ref = null;
 mostCurrent._util._fkt(_ba,"Storage.GetWidgetCity");
 // With no widget city set, the first city becomes the widget city and is saved. With no cities at
 // all, null is returned and the setting stays empty.
-if ((mostCurrent._statemanager._getsetting(_ba,mostCurrent._appconstants._setting_widgetcity_id)).equals("")) { 
+if ((mostCurrent._statemanager._getsetting(_ba,mostCurrent._c._setting_widgetcity_id)).equals("")) { 
 _ref = new de.qualalor.weather2free.storage._city();
 _ref = mostCurrent._starter._gdatabase._getfirstcity();
 if (_ref!= null) { 
@@ -1042,7 +1042,7 @@ _ref = (de.qualalor.weather2free.storage._city)(__c.Null);
  };
  }else {
 // A stored id is parsed like a city id, so a non-numeric value throws.
-return (de.qualalor.weather2free.storage._city)(mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(mostCurrent._statemanager._getsetting(_ba,mostCurrent._appconstants._setting_widgetcity_id)))));
+return (de.qualalor.weather2free.storage._city)(mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(mostCurrent._statemanager._getsetting(_ba,mostCurrent._c._setting_widgetcity_id)))));
  }
 return _ref;
 }
@@ -1076,7 +1076,7 @@ mostCurrent._settings._initialize(_ba);
 _wdmap.Initialize();
 _actionlist.Initialize();
 // An empty current-city setting becomes id "0" in GetCity.
-_currentcity = _getcity(_ba,mostCurrent._statemanager._getsetting(_ba,mostCurrent._appconstants._setting_currentcity_id));
+_currentcity = _getcity(_ba,mostCurrent._statemanager._getsetting(_ba,mostCurrent._c._setting_currentcity_id));
 _imagecache.Initialize(_ba.processBA == null ? _ba : _ba.processBA,(byte) 15,0L,"");
 mostCurrent._util._vb(_ba,"Initializing ImageCache");
 mostCurrent._util._vb(_ba,"Size: "+BA.NumberToString(_imagecache.getBufferSize()));
@@ -1243,7 +1243,7 @@ public static String  _setcurrentcity(anywheresoftware.b4a.BA _ba,de.qualalor.we
 mostCurrent._util._fkt(_ba,"Storage.SetCurrentCity: "+BA.NumberToString(_city.Id));
 // The current city is kept in memory and persisted immediately, so it survives a process restart.
 _currentcity = _city;
-mostCurrent._statemanager._setsetting(_ba,mostCurrent._appconstants._setting_currentcity_id,BA.NumberToString(_city.Id));
+mostCurrent._statemanager._setsetting(_ba,mostCurrent._c._setting_currentcity_id,BA.NumberToString(_city.Id));
 mostCurrent._statemanager._savesettings(_ba);
 return "";
 }
@@ -1254,7 +1254,7 @@ return "";
 public static String  _setwidgetactive(anywheresoftware.b4a.BA _ba,String _widget4x1id,boolean _value) throws Exception{
 String _value_str = "";
 mostCurrent._util._fkt(_ba,"Storage.SetWidgetActive "+_widget4x1id+" "+BA.ObjectToString(_value));
-_checkdir(_ba,__c.File.getDirInternal(),mostCurrent._appconstants._widgetdir);
+_checkdir(_ba,__c.File.getDirInternal(),mostCurrent._c._widgetdir);
 _value_str = "";
 // Only "on" is read back as active by GetWidgetActive.
 if (_value==__c.True) { 
@@ -1262,12 +1262,12 @@ _value_str = "on";
  }else {
 _value_str = "off";
  };
-__c.File.WriteString(mostCurrent._appconstants._widgetpath(_ba),_widget4x1id,_value_str);
+__c.File.WriteString(mostCurrent._c._widgetpath(_ba),_widget4x1id,_value_str);
 return "";
 }
 public static String  _setwidgetcity(anywheresoftware.b4a.BA _ba,String _cityid) throws Exception{
 mostCurrent._util._fkt(_ba,"Storage.SetWidgetCity");
-mostCurrent._statemanager._setsetting(_ba,mostCurrent._appconstants._setting_widgetcity_id,_cityid);
+mostCurrent._statemanager._setsetting(_ba,mostCurrent._c._setting_widgetcity_id,_cityid);
 mostCurrent._statemanager._savesettings(_ba);
 return "";
 }
