@@ -231,9 +231,9 @@ AHTimezone _ahtz = null;
 customlistview _clvlist2 = null;
 List _entrypaneldataitems = null;
 long _localnow = 0L;
-String _today_date = "";
-String _busy = "";
-int _set_amount_mm_decimal = 0;
+String _pagedate = "";
+String _amountunit = "";
+int _amountdecimals = 0;
 storage._entrypaneldata _epd = null;
 anywheresoftware.b4a.objects.PanelWrapper _w = null;
 int _cnt = 0;
@@ -248,12 +248,12 @@ _entrypaneldataitems = new List();
 _ahtz.Initialize2(_storage._getcity(ba,_main._gwd.CityId).TimeZone);
 // current time in the time zone of the selected city
 _localnow = (long) (_ahtz.GetOffset(__c.DateTime.getNow())+(__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*__c.DateTime.TicksPerHour));
-_busy = _settings._getamountunit(ba);
+_amountunit = _settings._getamountunit(ba);
 // number of decimals shown for precipitation amounts
-if ((_busy).equals(_c._prefs_unit_amount_inch)) { 
-_set_amount_mm_decimal = (int) (2);
+if ((_amountunit).equals(_c._prefs_unit_amount_inch)) { 
+_amountdecimals = (int) (2);
  }else {
-_set_amount_mm_decimal = (int) (1);
+_amountdecimals = (int) (1);
  };
 _dtf.Initialize();
 _ttf.Initialize();
@@ -265,13 +265,13 @@ _cnt = (int) (0) ;
 for (;_cnt <= limit61 ;_cnt = _cnt + step61 ) {
 _hd = (storage._wdhourly)(_main._gwd.Hourly.Get(_cnt));
 // _dtf is also used below to format the time of day, so its pattern must be set back to a date on
-// every pass before today_date is formatted.
+// every pass before the page date is formatted.
 _dtf.setPattern("yyyy-MM-dd");
 // page 0 shows today, page 1 tomorrow
 if (_pageid==0) { 
-_today_date = _dtf.Format(_localnow);
+_pagedate = _dtf.Format(_localnow);
  }else {
-_today_date = _dtf.Format(__c.DateTime.Add(_localnow,(int) (0),(int) (0),(int) (1)));
+_pagedate = _dtf.Format(__c.DateTime.Add(_localnow,(int) (0),(int) (0),(int) (1)));
  };
 // The tag always uses 24-hour HH:mm, whatever the user's clock setting, so the hour passed to
 // GotoItem must be in that form, such as "14:00".
@@ -280,19 +280,19 @@ if (_dtf.is24HourFormat(ba)) {
 _dtf.setPattern("HH:mm");}
 else {
 _dtf.setPattern("hh:mm");};
-if (_hd.SmartLogicalDay.equals(_today_date)) { 
+if (_hd.SmartLogicalDay.equals(_pagedate)) { 
 _epd = new storage._entrypaneldata();
 _epd.Initialize();
 _epd.Temp = BA.NumberToString(__c.Round(_hd.Values.TempValue))+_hd.Values.TempUnit;
 _epd.Feels = BA.NumberToString(__c.Round(_hd.Values.FeelsLike))+_hd.Values.TempUnit;
 _epd.Icon = BA.NumberToString(_hd.Values.Symbol);
-_epd.Rain = BA.NumberToString(__c.Round2(_hd.Values.PrecipValue,_set_amount_mm_decimal))+_hd.Values.PrecipUnit;
+_epd.Rain = BA.NumberToString(__c.Round2(_hd.Values.PrecipValue,_amountdecimals))+_hd.Values.PrecipUnit;
 // A range is shown when min or max is nonzero, for example "0.2-1.5" with the unit on the next
 // line.
 if (_hd.Values.PrecipMinValue==0 && _hd.Values.PrecipMaxValue==0) { 
-_epd.Rain = BA.NumberToString(__c.Round2(_hd.Values.PrecipValue,_set_amount_mm_decimal))+_hd.Values.PrecipUnit;
+_epd.Rain = BA.NumberToString(__c.Round2(_hd.Values.PrecipValue,_amountdecimals))+_hd.Values.PrecipUnit;
  }else {
-_epd.Rain = BA.NumberToString(__c.Round2(_hd.Values.PrecipMinValue,_set_amount_mm_decimal))+"-"+BA.NumberToString(__c.Round2(_hd.Values.PrecipMaxValue,_set_amount_mm_decimal))+"\n"+_hd.Values.PrecipUnit;
+_epd.Rain = BA.NumberToString(__c.Round2(_hd.Values.PrecipMinValue,_amountdecimals))+"-"+BA.NumberToString(__c.Round2(_hd.Values.PrecipMaxValue,_amountdecimals))+"\n"+_hd.Values.PrecipUnit;
  };
 _epd.ValidAt = _dtf.Format(_hd.ValidFrom)+_util._getampmdigit(ba,_hd.ValidFrom);
 // the tag is compared with gHour when jumping to an item

@@ -240,7 +240,7 @@ ConcreteViewWrapper _v = null;
 de.qualalor.locale.AHDateTime _dt = null;
 de.qualalor.locale.AHDateTime _dtd = null;
 String _timepattern = "";
-String _numberformat = "";
+String _amountunit = "";
 int _amountdecimals = 0;
 int _cnt = 0;
 int _ph = 0;
@@ -259,10 +259,10 @@ _timepattern = "HH:mm";}
 else {
 _timepattern = "hh:mm a";};
 _dt.setPattern(_timepattern);
-_numberformat = _settings._getamountunit(ba);
+_amountunit = _settings._getamountunit(ba);
 // Inch amounts get two decimals and other units one. For example, 0.123 shows as 0.12 in inches
 // and 0.1 otherwise.
-if ((_numberformat).equals(_c._prefs_unit_amount_inch)) { 
+if ((_amountunit).equals(_c._prefs_unit_amount_inch)) { 
 _amountdecimals = (int) (2);}
 else {
 _amountdecimals = (int) (1);};
@@ -413,7 +413,7 @@ int _i = 0;
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 double _gwi = 0;
 double _pdbh = 0;
-String _numberformat = "";
+String _amountunit = "";
 int _amountdecimals = 0;
 de.qualalor.locale.AHDateTime _dt = null;
 de.qualalor.locale.AHDateTime _dtd = null;
@@ -453,8 +453,8 @@ _pdb.RemoveViewAt(_pdb.getNumberOfViews()-1);
  };
  }
 ;
-_numberformat = _settings._getamountunit(ba);
-if ((_numberformat).equals(_c._prefs_unit_amount_inch)) { 
+_amountunit = _settings._getamountunit(ba);
+if ((_amountunit).equals(_c._prefs_unit_amount_inch)) { 
 _amountdecimals = (int) (2);
  }else {
 _amountdecimals = (int) (1);

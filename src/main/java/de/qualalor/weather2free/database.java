@@ -160,15 +160,15 @@ _stmt.Append("when '23' then 3 ");
 _stmt.Append("End ");
 return _stmt.ToString();
 }
-public String  _createscorestmt(String _localtime) throws Exception{
+public String  _createscorestmt(String _timezone) throws Exception{
 StringBuilderWrapper _stmt = null;
 String _tzstmt = "";
 _stmt = new StringBuilderWrapper();
 _tzstmt = "";
-if ((_localtime).equals("localtime")) { 
+if ((_timezone).equals("localtime")) { 
 _tzstmt = "'localtime'";
  }else {
-_tzstmt = "'"+_localtime+" hours'";
+_tzstmt = "'"+_timezone+" hours'";
  };
 _stmt.Initialize();
 // Scores the hour of ValidFrom with no half-interval shift. The pattern 10,9,7,5,6,8 repeats every
@@ -227,7 +227,7 @@ public String  _deleteoutofrangedata() throws Exception{
 storage._city _mycity = null;
 SQL.CursorWrapper _cur = null;
 LocationWrapper _currentlocation = null;
-LocationWrapper _mycityloc = null;
+LocationWrapper _dataloc = null;
 Map _rec = null;
 int _i = 0;
 // Deletes forecast rows of the location-based city whose stored coordinates lie more than
@@ -238,20 +238,20 @@ _mycity = _getcurrentlocation();
 if (_mycity != null) { 
 _cur = new SQL.CursorWrapper();
 _currentlocation = new LocationWrapper();
-_mycityloc = new LocationWrapper();
+_dataloc = new LocationWrapper();
 _currentlocation.Initialize();
 _currentlocation.setLatitude(_mycity.Latitude);
 _currentlocation.setLongitude(_mycity.Longitude);
-_mycityloc.Initialize();
+_dataloc.Initialize();
 _cur.setObject((Cursor)(_msql.ExecQuery2("SELECT * FROM YRRangeData where CityId = ?",new String[]{BA.NumberToString(_mycity.Id)})));
 {
 final int limit = _cur.getRowCount()-1;
 for (_i = 0 ; _i <= limit; _i++) {
 _cur.setPosition(_i);
-_mycityloc.setLatitude(_cur.GetDouble("Latitude"));
-_mycityloc.setLongitude(_cur.GetDouble("Longitude"));
-if (_currentlocation.DistanceTo((android.location.Location)(_mycityloc.getObject()))>_distance_out_of_range_meters) { 
-util._vb(getActivityBA(),"Distance: "+BA.NumberToString(_currentlocation.DistanceTo((android.location.Location)(_mycityloc.getObject()))));
+_dataloc.setLatitude(_cur.GetDouble("Latitude"));
+_dataloc.setLongitude(_cur.GetDouble("Longitude"));
+if (_currentlocation.DistanceTo((android.location.Location)(_dataloc.getObject()))>_distance_out_of_range_meters) { 
+util._vb(getActivityBA(),"Distance: "+BA.NumberToString(_currentlocation.DistanceTo((android.location.Location)(_dataloc.getObject()))));
 _rec = new Map();
 _rec.Initialize();
 // CityId, ValidFrom and ValidTo form the unique key of YRRangeData, so each call removes one row.
@@ -268,10 +268,10 @@ _cur.setObject((Cursor)(_msql.ExecQuery2("SELECT * FROM YRPointData where CityId
 final int limit = _cur.getRowCount()-1;
 for (_i = 0 ; _i <= limit; _i++) {
 _cur.setPosition(_i);
-_mycityloc.setLatitude(_cur.GetDouble("Latitude"));
-_mycityloc.setLongitude(_cur.GetDouble("Longitude"));
-if (_currentlocation.DistanceTo((android.location.Location)(_mycityloc.getObject()))>_distance_out_of_range_meters) { 
-util._vb(getActivityBA(),"Distance: "+BA.NumberToString(_currentlocation.DistanceTo((android.location.Location)(_mycityloc.getObject()))));
+_dataloc.setLatitude(_cur.GetDouble("Latitude"));
+_dataloc.setLongitude(_cur.GetDouble("Longitude"));
+if (_currentlocation.DistanceTo((android.location.Location)(_dataloc.getObject()))>_distance_out_of_range_meters) { 
+util._vb(getActivityBA(),"Distance: "+BA.NumberToString(_currentlocation.DistanceTo((android.location.Location)(_dataloc.getObject()))));
 _rec = new Map();
 _rec.Initialize();
 // CityId and ValidAt form the unique key of YRPointData.
@@ -631,7 +631,7 @@ break;
 }
 }
 // Event stub for Wait For; the query result is delivered to the waiting resumable sub.
-public void _sql_querycomplete(boolean success,SQL.ResultSetWrapper cursor) throws Exception{
+public void _sql_querycomplete(boolean _success,SQL.ResultSetWrapper _cur) throws Exception{
 }
 public storage._city  _getcurrentlocation() throws Exception{
 SQL.CursorWrapper _cur = null;
@@ -1001,15 +1001,15 @@ _ret = (storage._city) (Common.Null);
  };
 return _ret;
 }
-public Common.ResumableSubWrapper  _getheaddata(String pid) throws Exception{
-ResumableSub_GetHeadData rsub = new ResumableSub_GetHeadData(this,pid);
+public Common.ResumableSubWrapper  _getheaddata(String _pid) throws Exception{
+ResumableSub_GetHeadData rsub = new ResumableSub_GetHeadData(this,_pid);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_GetHeadData extends BA.ResumableSub {
-public ResumableSub_GetHeadData(database parent,String pid) {
+public ResumableSub_GetHeadData(database parent,String _pid) {
 this.parent = parent;
-this._pid = pid;
+this._pid = _pid;
 }
 database parent;
 String _pid;
@@ -1383,15 +1383,15 @@ _ret = (storage._city) (Common.Null);
  };
 return _ret;
 }
-public Common.ResumableSubWrapper  _getquarterdaydata(String pid,storage._yrheaddata _phead) throws Exception{
-ResumableSub_GetQuarterDayData rsub = new ResumableSub_GetQuarterDayData(this,pid,_phead);
+public Common.ResumableSubWrapper  _getquarterdaydata(String _pid,storage._yrheaddata _phead) throws Exception{
+ResumableSub_GetQuarterDayData rsub = new ResumableSub_GetQuarterDayData(this,_pid,_phead);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_GetQuarterDayData extends BA.ResumableSub {
-public ResumableSub_GetQuarterDayData(database parent,String pid,storage._yrheaddata _phead) {
+public ResumableSub_GetQuarterDayData(database parent,String _pid,storage._yrheaddata _phead) {
 this.parent = parent;
-this._pid = pid;
+this._pid = _pid;
 this._phead = _phead;
 }
 database parent;
@@ -1642,15 +1642,15 @@ _wind.WindSpeedValue = util._getvalue(getActivityBA(),_cur.GetDouble("WindSpeedV
 _values.FeelsLike = util._getvalue(getActivityBA(),util._getfeelsliketemp(getActivityBA(),_cur.GetDouble("TempValue"),_cur.GetDouble("WindSpeedValue")*3.6,BA.NumberToString(_cur.GetDouble("HumidityValue"))),_phead.TempUnit);
 return "";
 }
-public Common.ResumableSubWrapper  _getweatherdata(String pid) throws Exception{
-ResumableSub_GetWeatherData rsub = new ResumableSub_GetWeatherData(this,pid);
+public Common.ResumableSubWrapper  _getweatherdata(String _pid) throws Exception{
+ResumableSub_GetWeatherData rsub = new ResumableSub_GetWeatherData(this,_pid);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }
 public static class ResumableSub_GetWeatherData extends BA.ResumableSub {
-public ResumableSub_GetWeatherData(database parent,String pid) {
+public ResumableSub_GetWeatherData(database parent,String _pid) {
 this.parent = parent;
-this._pid = pid;
+this._pid = _pid;
 }
 database parent;
 String _pid;
@@ -1784,7 +1784,7 @@ break;
 }
 }
 // Event stub for Wait For; the result is delivered to the waiting resumable sub.
-public void  _complete(storage._yrheaddata phead) throws Exception {
+public void  _complete(storage._yrheaddata _phead) throws Exception {
 }
 public String  _initialize(BA _ba) throws Exception{
 int _dbversion = 0;

@@ -670,16 +670,16 @@ mostCurrent._sv.setIconfied(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._si.setItemCollapsed(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
-public static String  _geocoder_geocodedone(AddressWrapper[] _results,Object _geo) throws Exception{
+public static String  _geocoder_geocodedone(AddressWrapper[] _results,Object _tag) throws Exception{
 GeocoderWrapper _mygeo = null;
 mostCurrent._util._fkt(mostCurrent.activityBA,"LocationList.GeoCoder_GeocodeDone");
 // The tag holds the number of the attempt; retry while nothing was found.
-if ((_results.length==0) && (BA.ObjectToNumber(_geo)<5)) { 
+if ((_results.length==0) && (BA.ObjectToNumber(_tag)<5)) { 
 // Each retry passes the tag plus one, so one search makes at most five geocoder calls (tags 1 to
 // 5) before the web lookup.
 _mygeo = new GeocoderWrapper();
 _mygeo.Initialize(processBA,"GeoCoder");
-_mygeo.GetFromLocationName(processBA,_gsearchstring,(int) (5),BA.ObjectToNumber(_geo)+1);
+_mygeo.GetFromLocationName(processBA,_gsearchstring,(int) (5),BA.ObjectToNumber(_tag)+1);
  }else {
 // With an empty result after the last retry, _gcitylist keeps the empty list set when the query
 // was submitted.
@@ -1032,7 +1032,7 @@ public static String  _refreshdisplay() throws Exception{
 Map _vcitymap = null;
 int _i = 0;
 storage._city _vcity = null;
-storage._city _setwidgetcity = null;
+storage._city _widgetcity = null;
 boolean _iswidgetcity = false;
 String _cityinfo = "";
 mostCurrent._util._fkt(mostCurrent.activityBA,"LocationList.RefreshDisplay");
@@ -1047,12 +1047,12 @@ final int limit = (int) (_vcitymap.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 _vcity = new storage._city();
-_setwidgetcity = new storage._city();
+_widgetcity = new storage._city();
 _vcity = (storage._city)(_vcitymap.GetValueAt(_i));
-_setwidgetcity = mostCurrent._storage._getwidgetcity(mostCurrent.activityBA);
+_widgetcity = mostCurrent._storage._getwidgetcity(mostCurrent.activityBA);
 _iswidgetcity = anywheresoftware.b4a.keywords.Common.False;
 // The widget city is marked by its Id, and "(Widget)" is added to its first line.
-if ((_setwidgetcity!= null) && (_setwidgetcity.Id==_vcity.Id)) { 
+if ((_widgetcity!= null) && (_widgetcity.Id==_vcity.Id)) { 
 _iswidgetcity = anywheresoftware.b4a.keywords.Common.True;};
 _cityinfo = "";
 if (_iswidgetcity) { 

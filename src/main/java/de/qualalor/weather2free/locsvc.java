@@ -184,7 +184,7 @@ Longitude = 0;
  public String toString() {
   return BA.TypeToString(this, false);
 }}
-public static String  _checkupdatedblocation(de.qualalor.weather2free.locsvc._locinfo _loc) throws Exception{
+public static String  _checkupdatedblocation(de.qualalor.weather2free.locsvc._locinfo _newloc) throws Exception{
 de.qualalor.weather2free.storage._city _oldcity = null;
 anywheresoftware.b4a.gps.LocationWrapper _oldlocation = null;
 anywheresoftware.b4a.gps.LocationWrapper _newlocation = null;
@@ -197,7 +197,7 @@ _oldcity = mostCurrent._storage._getcurrentlocation(processBA);
 _oldlocation = new anywheresoftware.b4a.gps.LocationWrapper();
 _oldlocation.Initialize2(BA.NumberToString(_oldcity.Latitude),BA.NumberToString(_oldcity.Longitude));
 _newlocation = new anywheresoftware.b4a.gps.LocationWrapper();
-_newlocation.Initialize2(BA.NumberToString(_loc.Latitude),BA.NumberToString(_loc.Longitude));
+_newlocation.Initialize2(BA.NumberToString(_newloc.Latitude),BA.NumberToString(_newloc.Longitude));
 _distance = 0f;
 _distance = (float) (_newlocation.DistanceTo((android.location.Location)(_oldlocation.getObject())));
 mostCurrent._util._vb(processBA,"Distance to old location (m): "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.Round(_distance)));
@@ -206,24 +206,24 @@ _difftime = 0L;
 // LastUpdate gives 90.
 _difftime = anywheresoftware.b4a.keywords.Common.Round((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_oldcity.LastUpdate)/(double)60000.0);
 mostCurrent._util._vb(processBA,"Timediff to last update (min): "+BA.NumberToString(_difftime));
-mostCurrent._util._vb(processBA,"Accuracy: "+BA.NumberToString(_loc.Accuracy));
+mostCurrent._util._vb(processBA,"Accuracy: "+BA.NumberToString(_newloc.Accuracy));
 _force_update_min = 0;
 // The settings interval is in milliseconds and truncated to whole minutes. For example, 3,600,000
 // gives 60.
 _force_update_min = (int) (mostCurrent._settings._getupdateinterval(processBA)/(double)60000.0);
 // Geocode again once the position moved far enough, with stricter distances the longer the last update is ago
-if (_distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates,_loc.Accuracy)) { 
+if (_distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates,_newloc.Accuracy)) { 
 mostCurrent._util._vb(processBA,"1. Distance > "+BA.NumberToString(_min_meters_between_location_updates));
-_geocode(_loc.Longitude,_loc.Latitude);
- }else if(_difftime>_min_minutes_between_location_updates && _distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates_fine,_loc.Accuracy)) { 
+_geocode(_newloc.Longitude,_newloc.Latitude);
+ }else if(_difftime>_min_minutes_between_location_updates && _distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates_fine,_newloc.Accuracy)) { 
 mostCurrent._util._vb(processBA,"2. Distance > "+BA.NumberToString(_min_meters_between_location_updates_fine)+" and Difftime > "+BA.NumberToString(_min_minutes_between_location_updates));
-_geocode(_loc.Longitude,_loc.Latitude);
- }else if(_difftime>_force_update_min && _distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates_accurate,_loc.Accuracy)) { 
+_geocode(_newloc.Longitude,_newloc.Latitude);
+ }else if(_difftime>_force_update_min && _distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates_accurate,_newloc.Accuracy)) { 
 mostCurrent._util._vb(processBA,"3. Distance > "+BA.NumberToString(_min_meters_between_location_updates_accurate)+" and Difftime > "+BA.NumberToString(_force_update_min));
-_geocode(_loc.Longitude,_loc.Latitude);
+_geocode(_newloc.Longitude,_newloc.Latitude);
  }else if(_difftime>_max_minutes_between_location_updates) { 
 mostCurrent._util._vb(processBA,"4. TimeDiff > "+BA.NumberToString(_max_minutes_between_location_updates));
-_geocode(_loc.Longitude,_loc.Latitude);
+_geocode(_newloc.Longitude,_newloc.Latitude);
  };
 return "";
 }
@@ -245,7 +245,7 @@ return "";
 public static String  _geocode_geocodedone(uk.co.martinpearman.b4a.location.AddressWrapper[] _addresses,de.qualalor.weather2free.locsvc._geocodetag _tag) throws Exception{
 int _i = 0;
 de.qualalor.weather2free.storage._city _mycity = null;
-de.qualalor.locale.AHTimezone _time = null;
+de.qualalor.locale.AHTimezone _tz = null;
 mostCurrent._util._fkt(processBA,"LocSvc.GeoCode_GeocodeDone");
 _mycity = new de.qualalor.weather2free.storage._city();
 _mycity = mostCurrent._storage._getcurrentlocation(processBA);
@@ -256,7 +256,7 @@ if (_addresses.length>0) {
 // Use the first address that has a locality
 for (_i = 0; _i < _addresses.length; _i++) {
 if (_addresses[_i].getLocality()!= null) { 
-_time = new de.qualalor.locale.AHTimezone();
+_tz = new de.qualalor.locale.AHTimezone();
 _mycity.DisplayName = _addresses[_i].getLocality();
 if (_addresses[_i].getSubLocality()!= null) { 
 // A sublocality, when present, replaces the locality as the display name.
@@ -269,9 +269,9 @@ _mycity.CountryName = _addresses[_i].getCountryName();
 _mycity.Latitude = _tag.Latitude;
 _mycity.Longitude = _tag.Longitude;
 _mycity.LastUpdate = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
-_time.Initialize();
+_tz.Initialize();
 // The zone ID comes from a freshly initialized AHTimezone, not from the coordinates.
-_mycity.TimeZone = _time.getID();
+_mycity.TimeZone = _tz.getID();
 mostCurrent._storage._updatecurrentlocation(processBA,_mycity);
 // Weather is requested only after the city is saved, using the stored city's Id.
 mostCurrent._storage._requestweather(processBA,BA.NumberToString(_mycity.Id));

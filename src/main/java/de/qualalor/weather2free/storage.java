@@ -835,46 +835,46 @@ return _mthreadrunning;
 public static Object  _geticonuri(anywheresoftware.b4a.BA _ba,String _icontag) throws Exception{
 de.qualalor.util.Util _util = null;
 String _logicalname = "";
-boolean _aktive = false;
+boolean _available = false;
 String _packagename = "";
-Object _haus = "";
+Object _uri = "";
 _util = new de.qualalor.util.Util();
 _logicalname = "wi"+_icontag;
 _packagename = mostCurrent._settings._geticonset(_ba);
 // Name resolution follows the same order as LoadIconBitmapSample: icon set first, then tag minus
 // 100 or "na", then the app package, and "na" last. An empty string is returned when nothing is
 // found.
-_aktive = _util.IsResourceAvailable(_packagename,_logicalname);
-if ((_aktive==__c.False)) { 
+_available = _util.IsResourceAvailable(_packagename,_logicalname);
+if ((_available==__c.False)) { 
 if ((_icontag).equals("na")) { 
 _logicalname = _icontag;
  }else {
 _logicalname = "wi"+BA.NumberToString((Double.parseDouble(_icontag)-100.0));
  };
-_aktive = _util.IsResourceAvailable(_packagename,_logicalname);
+_available = _util.IsResourceAvailable(_packagename,_logicalname);
  };
 // fall back to the icons bundled with the app
-if ((_aktive==__c.False)) { 
+if ((_available==__c.False)) { 
 _logicalname = "wi"+_icontag;
 _packagename = __c.Application.getPackageName();
-_aktive = _util.IsResourceAvailable(_packagename,_logicalname);
+_available = _util.IsResourceAvailable(_packagename,_logicalname);
  };
-if ((_aktive==__c.False)) { 
+if ((_available==__c.False)) { 
 if ((_icontag).equals("na")) { 
 _logicalname = _icontag;
  }else {
 _logicalname = "wi"+BA.NumberToString((Double.parseDouble(_icontag)-100.0));
  };
-_aktive = _util.IsResourceAvailable(_packagename,_logicalname);
+_available = _util.IsResourceAvailable(_packagename,_logicalname);
  };
-if ((_aktive==__c.False)) { 
+if ((_available==__c.False)) { 
 _logicalname = "na";
-_aktive = _util.IsResourceAvailable(_packagename,_logicalname);
+_available = _util.IsResourceAvailable(_packagename,_logicalname);
  };
-_haus = "";
-if (_aktive==__c.True) { 
-_haus = _util.GetUriForDrawable(_packagename,_logicalname);};
-return _haus;
+_uri = "";
+if (_available==__c.True) { 
+_uri = _util.GetUriForDrawable(_packagename,_logicalname);};
+return _uri;
 }
 public static int  _getmaxdayforecast(anywheresoftware.b4a.BA _ba,de.qualalor.weather2free.storage._weatherdata _weatherdata) throws Exception{
 de.qualalor.locale.AHTimezone _tz = null;

@@ -239,7 +239,7 @@ return _pan;
  * by twice the margin, and the views sit _margin below the top. For example, width 500, height 60
  * and margin 5 give columns 100 wide, a content height of 50, and a 50x50 icon at (125, 5).
  */
-public static anywheresoftware.b4a.objects.PanelWrapper  _createentrypanel(anywheresoftware.b4a.BA _ba,String _tag,int _columns,int _width,int _height,int _margin) throws Exception{
+public static anywheresoftware.b4a.objects.PanelWrapper  _createentrypanel(anywheresoftware.b4a.BA _ba,String _tag,int _variant,int _width,int _height,int _margin) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _pan = null;
 anywheresoftware.b4a.objects.LabelWrapper _validlbl = null;
 anywheresoftware.b4a.objects.ImageViewWrapper _iv = null;
@@ -499,19 +499,19 @@ return _pan;
 public static anywheresoftware.b4a.objects.drawable.StateListDrawable  _createlinkbuttonstatelist(anywheresoftware.b4a.BA _ba) throws Exception{
 anywheresoftware.b4a.objects.drawable.ColorDrawable _colportransparent = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _colportouchtap = null;
-anywheresoftware.b4a.objects.drawable.StateListDrawable _definethis = null;
+anywheresoftware.b4a.objects.drawable.StateListDrawable _sld = null;
 mostCurrent._util._fkt(_ba,"UIUtils.CreateLinkbuttonStatelist");
 _colportransparent = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _colportransparent.Initialize(anywheresoftware.b4a.keywords.Common.Colors.Transparent,(int) (0));
 _colportouchtap = new anywheresoftware.b4a.objects.drawable.ColorDrawable();
 _colportouchtap.Initialize(mostCurrent._c._color_background_pressed,(int) (0));
-_definethis = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
-_definethis.Initialize();
-_definethis.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_colportouchtap.getObject()));
-_definethis.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_colportransparent.getObject()));
+_sld = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
+_sld.Initialize();
+_sld.AddState(android.R.attr.state_pressed,(android.graphics.drawable.Drawable)(_colportouchtap.getObject()));
+_sld.AddState(android.R.attr.state_enabled,(android.graphics.drawable.Drawable)(_colportransparent.getObject()));
 // Any state not matched above, such as disabled, falls back to transparent.
-_definethis.AddCatchAllState((android.graphics.drawable.Drawable)(_colportransparent.getObject()));
-return _definethis;
+_sld.AddCatchAllState((android.graphics.drawable.Drawable)(_colportransparent.getObject()));
+return _sld;
 }
 public static anywheresoftware.b4a.objects.PanelWrapper  _createpageindicator(anywheresoftware.b4a.BA _ba,int _pagecount,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _indicatorbitmap,int _width,int _height) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _pan = null;
@@ -791,13 +791,13 @@ _d1.Height = (int) (_bottom-_top);
 return _d1;
 }
 /**
- * Makes the city stored under the given number the current one; the number is passed to storage in
+ * Makes the city with the given id the current one; the id is passed to storage in
  * its string form.
  */
-public static String  _handleselectcitypopup(anywheresoftware.b4a.BA _ba,int _index) throws Exception{
+public static String  _handleselectcitypopup(anywheresoftware.b4a.BA _ba,int _cityid) throws Exception{
 de.qualalor.weather2free.storage._city _c = null;
 _c = new de.qualalor.weather2free.storage._city();
-_c = mostCurrent._storage._getcity(_ba,BA.NumberToString(_index));
+_c = mostCurrent._storage._getcity(_ba,BA.NumberToString(_cityid));
 mostCurrent._storage._setcurrentcity(_ba,_c);
 return "";
 }
@@ -821,7 +821,7 @@ return "";
  * drawn with and clears none, and it stays until another filter is set.
  */
 public static String  _setantialias(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.drawable.CanvasWrapper _c,int _flags) throws Exception{
-Object _paint = null;
+Object _filter = null;
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 mostCurrent._util._fkt(_ba,"UIUtils.SetAntiAlias: "+BA.NumberToString(_flags));
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
@@ -829,10 +829,10 @@ Object _cv = new Object();
 // The wrapper's native canvas is read from its "canvas" field.
 _r.Target = (Object)(_c);
 _cv = _r.GetField("canvas");
-_paint = new Object();
-_paint = _r.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(0),(Object)(_flags)},new String[]{"java.lang.int","java.lang.int"});
+_filter = new Object();
+_filter = _r.CreateObject2("android.graphics.PaintFlagsDrawFilter",new Object[]{(Object)(0),(Object)(_flags)},new String[]{"java.lang.int","java.lang.int"});
 _r.Target = _cv;
-_r.RunMethod4("setDrawFilter",new Object[]{_paint},new String[]{"android.graphics.DrawFilter"});
+_r.RunMethod4("setDrawFilter",new Object[]{_filter},new String[]{"android.graphics.DrawFilter"});
 return "";
 }
 /**

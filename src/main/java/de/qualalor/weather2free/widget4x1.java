@@ -665,7 +665,7 @@ _lastwidgetrefresh = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 _rv.UpdateWidget(processBA);
 return "";
 }
-public static String  _startapp(int _weekday) throws Exception{
+public static String  _startapp(int _dayindex) throws Exception{
 de.qualalor.weather2free.storage._city _c = null;
 _c = new de.qualalor.weather2free.storage._city();
 _c = mostCurrent._storage._getwidgetcity(processBA);
@@ -673,13 +673,13 @@ _c = mostCurrent._storage._getwidgetcity(processBA);
 if (_c!= null) { 
 mostCurrent._storage._setcurrentcity(processBA,_c);
 // -1 opens the current weather, 0 to 3 open that day's page
-if (_weekday==-1) { 
+if (_dayindex==-1) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
 // The delayed call runs once the started activity is ready to receive it.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._main.getObject()),"GotoCurrentWeather");
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._main.getObject()));
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"GotoDayPage",(Object)(_weekday));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(mostCurrent._main.getObject()),"GotoDayPage",(Object)(_dayindex));
  };
  }else {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._locationlist.getObject()));
