@@ -93,12 +93,12 @@ _meventname = _eventname;
 // The "NavDrawer" event prefix is what routes selections to _navdrawer_navigationitemselected.
 _mnavdrawer.Initialize(ba,"NavDrawer",_parentpanel,_themeid);
  // group 1: the weather pages without icons
-_mnavdrawer.getNavigationView().getMenu().AddWithGroup((int) (1),_c_navitem_overview,(int) (1),(CharSequence)(BA.ObjectToCharSequence(_util._gettext(ba,"Overview"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-_mnavdrawer.getNavigationView().getMenu().AddWithGroup((int) (1),_c_navitem_forecast,(int) (1),(CharSequence)(BA.ObjectToCharSequence(_util._gettext(ba,"Forecast"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-_mnavdrawer.getNavigationView().getMenu().AddWithGroup((int) (1),_c_navitem_hourly,(int) (1),(CharSequence)(BA.ObjectToCharSequence(_util._gettext(ba,"Hourly forecast"))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_mnavdrawer.getNavigationView().getMenu().AddWithGroup((int) (1),_c_navitem_overview,(int) (1),BA.ObjectToCharSequence(_util._gettext(ba,"Overview")),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_mnavdrawer.getNavigationView().getMenu().AddWithGroup((int) (1),_c_navitem_forecast,(int) (1),BA.ObjectToCharSequence(_util._gettext(ba,"Forecast")),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+_mnavdrawer.getNavigationView().getMenu().AddWithGroup((int) (1),_c_navitem_hourly,(int) (1),BA.ObjectToCharSequence(_util._gettext(ba,"Hourly forecast")),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
  // group 2: settings and about with icons
-_mnavdrawer.getNavigationView().getMenu().AddWithGroup2((int) (2),_c_navitem_settings,(int) (1),(CharSequence)(BA.ObjectToCharSequence(_util._gettext(ba,"Settings"))),(android.graphics.drawable.Drawable)(_uiutils._getbitmapdrawable(ba,"action_settings")));
-_mnavdrawer.getNavigationView().getMenu().AddWithGroup2((int) (2),_c_navitem_about,(int) (1),(CharSequence)(BA.ObjectToCharSequence(_util._gettext(ba,"About"))),(android.graphics.drawable.Drawable)(_uiutils._getbitmapdrawable(ba,"action_about")));
+_mnavdrawer.getNavigationView().getMenu().AddWithGroup2((int) (2),_c_navitem_settings,(int) (1),BA.ObjectToCharSequence(_util._gettext(ba,"Settings")),(android.graphics.drawable.Drawable)(_uiutils._getbitmapdrawable(ba,"action_settings")));
+_mnavdrawer.getNavigationView().getMenu().AddWithGroup2((int) (2),_c_navitem_about,(int) (1),BA.ObjectToCharSequence(_util._gettext(ba,"About")),(android.graphics.drawable.Drawable)(_uiutils._getbitmapdrawable(ba,"action_about")));
 return "";
 }
 public boolean  _isdraweropen() throws Exception{

@@ -75,7 +75,7 @@ _instr.InitializeArray("io.fabric.sdk.android.Kit",new Object[]{(Object)(_cl.get
  // Fabric.with(new Fabric.Builder(act).kits(crashlytics).build())
 _builder.InitializeNewInstance("io.fabric.sdk.android.Fabric.Builder",new Object[]{(Object)(_act.getObject())});
 // kits returns the builder, so the wrapper is replaced with that result before build is called.
-_builder = (anywheresoftware.b4j.object.JavaObject) _builder.RunMethodJO("kits",new Object[]{(Object)(_instr.getObject())});
+_builder = _builder.RunMethodJO("kits",new Object[]{(Object)(_instr.getObject())});
 _mfabric = new anywheresoftware.b4j.object.JavaObject();
 // The raw object returned by build is wrapped so it can be passed to the static with call.
 _mfabric = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(_mfabric, _builder.RunMethod("build",(Object[]) anywheresoftware.b4a.keywords.Common.Null));

@@ -1463,13 +1463,12 @@ return "";
 }
 
 public boolean _onCreateOptionsMenu(Menu menu) {
-    boolean _customMenu = false;
     // Returns true only when activity_createmenu exists and has built the menu.
     if (processBA.subExists("activity_createmenu")) {
-        processBA.raiseEvent2(null, true, "activity_createmenu", false, (Object) new ACMenuWrapper(menu));
-        _customMenu = true;
+        processBA.raiseEvent2(null, true, "activity_createmenu", false, new ACMenuWrapper(menu));
+        return true;
     }
-    return _customMenu;
+    return false;
     }
 
     private static class ResumeMessage implements Runnable {

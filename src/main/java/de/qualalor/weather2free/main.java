@@ -493,9 +493,9 @@ de.qualalor.objects.appcompat.ACMenuItemWrapper _item = null;
 mostCurrent._util._fkt(mostCurrent.activityBA,"Main.Activity_CreateMenu");
 mostCurrent._toolbar.getMenu().Clear();
 _item = new de.qualalor.objects.appcompat.ACMenuItemWrapper();
-_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._c._ab_item_id_select_city,(int) (1),(java.lang.CharSequence)(BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Select location"))),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"ic_action_place")));
+_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._c._ab_item_id_select_city,(int) (1),BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Select location")),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"ic_action_place")));
 _item.setShowAsAction(de.qualalor.objects.appcompat.ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
-_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._c._slidemenu_item_edit_locations,(int) (1),(java.lang.CharSequence)(BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Edit locations"))),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"location_place")));
+_item = mostCurrent._toolbar.getMenu().Add2(mostCurrent._c._slidemenu_item_edit_locations,(int) (1),BA.ObjectToCharSequence(mostCurrent._util._gettext(mostCurrent.activityBA,"Edit locations")),(android.graphics.drawable.Drawable)(mostCurrent._uiutils._getbitmapdrawable(mostCurrent.activityBA,"location_place")));
 mostCurrent._toolbar.InitMenuListener();
 return "";
 }

@@ -743,7 +743,7 @@ _t = _cityid;
 if ((_cityid== null) || ((_cityid).equals(""))) { 
 _t = "0";
  };
-return (de.qualalor.weather2free.storage._city)(mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(_t))));
+return mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(_t)));
 }
 public static de.qualalor.weather2free.storage._city  _getcurrentcity(anywheresoftware.b4a.BA _ba) throws Exception{
 // A location-based city is never reused from memory. It is always reloaded by the id stored in the
@@ -1042,7 +1042,7 @@ _ref = (de.qualalor.weather2free.storage._city)(__c.Null);
  };
  }else {
 // A stored id is parsed like a city id, so a non-numeric value throws.
-return (de.qualalor.weather2free.storage._city)(mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(mostCurrent._statemanager._getsetting(_ba,mostCurrent._c._setting_widgetcity_id)))));
+return mostCurrent._starter._gdatabase._getcity((long)(Double.parseDouble(mostCurrent._statemanager._getsetting(_ba,mostCurrent._c._setting_widgetcity_id))));
  }
 return _ref;
 }

@@ -982,7 +982,6 @@ _params[i0] = new Object();
 _types = new String[(int) (2)];
 java.util.Arrays.fill(_types,"");
 _util = new de.qualalor.util.Util();
-new anywheresoftware.b4a.phone.Phone();
 // Only runs on SDK 8 and up. Below that, the missing support is only logged and the view is left
 // unchanged.
 if (anywheresoftware.b4a.phone.Phone.getSdkVersion()>=8) { 
@@ -1001,7 +1000,6 @@ return "";
 }
 public static String  _setremoteviewicon(anywheresoftware.b4a.BA _ba,String _processname,String _viewid,anywheresoftware.b4a.objects.RemoteViewsWrapper _rv,String _iconcode,int _width,int _height) throws Exception{
 anywheresoftware.b4a.BA _pb = null;
-new anywheresoftware.b4a.phone.Phone();
 // On SDK 8 and up the icon is handed to the widget as a URI, and _width and _height are not used.
 // Older versions get a bitmap sampled to that size.
 if (anywheresoftware.b4a.phone.Phone.getSdkVersion()>=8) { 

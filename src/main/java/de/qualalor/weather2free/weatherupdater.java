@@ -226,11 +226,9 @@ return 0L;
  */
 public static String  _hc_responseerror(OkHttpClientWrapper.OkHttpResponse _response,String _reason,int _statuscode,int _taskid) throws Exception{
 int _i1 = 0;
-storage._action _ai = null;
 mostCurrent._util._fkt(processBA,"WeatherUpdater.HC_ResponseError");
 _workstatus = mostCurrent._c._downstatus_free;
 mostCurrent._util._vb(processBA,"Request failed: "+BA.NumberToString(_statuscode)+" / "+_reason);
-_ai = new storage._action();
 // drop the action that was being worked on
 {
 final int step2 = 1;
@@ -618,7 +616,6 @@ if (_requestcity.LocationBased==Common.True) {
 if (_requestcity.Altitude==0 && _requestcity.Latitude==0 && _requestcity.Longitude==0) { 
 mostCurrent._util._warn(processBA,"Not a correct location!");
 _workstatus = mostCurrent._c._downstatus_free;
-_ai = new storage._action();
 {
 final int step10 = 1;
 final int limit10 = (int) (mostCurrent._storage._actionlist.getSize()-1);
@@ -658,7 +655,6 @@ _parsesuccess = Common.False;
 if (_hc.Execute(processBA,_request1,(int) (1))==Common.False) { 
 mostCurrent._util._error(processBA,"Request could not be sent!");
 _workstatus = mostCurrent._c._downstatus_free;
-_ai = new storage._action();
 {
 final int step66 = 1;
 final int limit66 = (int) (mostCurrent._storage._actionlist.getSize()-1);
@@ -896,7 +892,6 @@ if (true) break;
 }
 public static String  _thread_ended(boolean _success,String _errormsg) throws Exception{
 int _i1 = 0;
-storage._action _ai = null;
 storage._city _city = null;
 // The service is freed first so the _nextaction call below can start the next request.
 _workstatus = mostCurrent._c._downstatus_free;
@@ -912,7 +907,6 @@ mostCurrent._util._notifynewweatherdata(processBA);
 mostCurrent._util._warn(processBA,"City deleted? "+_currentaction.CityId);
  };
  };
-_ai = new storage._action();
 {
 final int step9 = 1;
 final int limit9 = (int) (mostCurrent._storage._actionlist.getSize()-1);
@@ -931,14 +925,12 @@ return "";
 }
 public static String  _weatherresponse_streamfinish(boolean _success,int _taskid) throws Exception{
 int _i2 = 0;
-storage._action _ai = null;
 mostCurrent._util._fkt(processBA,"WeatherUpdater.WeatherResponse_StreamFinish (Success): "+BA.ObjectToString(_success));
 if (File.Exists(File.getDirInternalCache(),"WeatherRequest"+BA.NumberToString(_taskid))) { 
 mostCurrent._util._vb(processBA,"Bytes received: "+BA.NumberToString(File.Size(File.getDirInternalCache(),"WeatherRequest"+BA.NumberToString(_taskid))));
  };
 // A failed stream drops the working action and moves on without parsing.
 if (_success==Common.False) { 
-_ai = new storage._action();
 {
 final int step4 = 1;
 final int limit4 = (int) (mostCurrent._storage._actionlist.getSize()-1);
