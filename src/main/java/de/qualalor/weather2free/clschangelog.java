@@ -58,7 +58,7 @@ _changelog.Initialize(ba,anywheresoftware.b4a.keywords.Common.File.getDirAssets(
 // Each label goes through util._gettext before it is set.
 _changelog.setTitle(util._gettext(ba,"What's new"));
 _changelog.setFullTitle(util._gettext(ba,"Changelog"));
-_changelog.setOkButton(util._gettext(ba,"Ok"));
+_changelog.setOkButton(util._gettext(ba,_c._text_ok));
 _changelog.setShowFullButton(util._gettext(ba,"more..."));
 return "";
 }

@@ -211,8 +211,8 @@ _pc.AddPage(ba,_util._gettext(ba,"Forecast"));
 _vp.Initialize2(ba,_pc,"VP");
 _tl.Initialize(ba,"TabLayout");
 _tl.SetViewPager(_vp.getObject());
-_tl.setTabMode((int) (1));
-_tl.setTabGravity((int) (0));
+_tl.setTabMode(_tl.MODE_FIXED);
+_tl.setTabGravity(_tl.GRAVITY_FILL);
 _tl.setColor(_ac.GetThemeAttribute(ba,"colorPrimary"));
 _tl.setElevation((float) (__c.DipToCurrent((int) (4))));
 _pnloverview.AddView((android.view.View)(_tl.getObject()),(int) (0),(int) (0),_availablewidth,__c.DipToCurrent((int) (38)));
@@ -465,7 +465,7 @@ _tmz = new de.qualalor.locale.AHTimezone();
 // The city of _wd.CityId must be found for its time zone.
 _tmz.Initialize2(_storage._getcity(ba,_wd.CityId).TimeZone);
 // Current time in the time zone of the city
-_st = (long) (DateTime.getNow()-DateTime.getTimeZoneOffset()*3600000+_tmz.GetOffset(DateTime.getNow()));
+_st = (long) (DateTime.getNow()-DateTime.getTimeZoneOffset()*DateTime.TicksPerHour+_tmz.GetOffset(DateTime.getNow()));
 _dt.Initialize();
 _dtd.Initialize();
 _dtd.setPattern("yyyy-MM-dd");
@@ -622,8 +622,8 @@ _tmz = new de.qualalor.locale.AHTimezone();
 _ut = new de.qualalor.locale.AHDateUtils();
 _tmz.Initialize2(_storage._getcurrentcity(ba).TimeZone);
 // Add the local time of the city when its time zone differs from the device's
-if (DateTime.getTimeZoneOffset() != (_tmz.GetOffset(DateTime.getNow()))/3600000.0) { 
-_now = (long) (DateTime.getNow()-DateTime.getTimeZoneOffset()*3600000+_tmz.GetOffset(DateTime.getNow()));
+if (DateTime.getTimeZoneOffset() != (_tmz.GetOffset(DateTime.getNow()))/(double)DateTime.TicksPerHour) { 
+_now = (long) (DateTime.getNow()-DateTime.getTimeZoneOffset()*DateTime.TicksPerHour+_tmz.GetOffset(DateTime.getNow()));
 _lab.setText(BA.ObjectToCharSequence(_util._gettext2(ba,"Valid from {1} - {2}",__c.ArrayToList(new String[]{_ut.FormatDateTime(ba,_wd.CC.ValidFrom,2561),_ut.FormatDateTime(ba,_wd.CC.ValidTo,2561)}))+" "+_util._gettext(ba,"local time:")+" "+_ut.FormatDateTime(ba,_now,2561)));
 return __c.True;
  }else {

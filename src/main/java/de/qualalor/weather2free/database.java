@@ -434,7 +434,7 @@ _stmt1.Append(" from YrPointData p, YrRangeData r");
 // "Now" is shifted by the city's UTC offset in hours (offset in ms / 3 600 000). A range qualifies
 // if it contains that instant or starts after it, so a city with no current slot still gets the
 // next one.
-_stmt1.Append(" where p.CityId = ? AND r.CityId = p.CityId AND (strftime('%s','now', 'utc', '"+BA.NumberToString((_tz.GetOffset(DateTime.getNow()))/(double)3600000)+" hours') BETWEEN r.ValidFrom AND r.ValidTo OR strftime('%s','now', 'utc', '"+BA.NumberToString((_tz.GetOffset(DateTime.getNow()))/(double)3600000)+" hours') < r.ValidFrom) AND p.ValidAt = r.ValidFrom");
+_stmt1.Append(" where p.CityId = ? AND r.CityId = p.CityId AND (strftime('%s','now', 'utc', '"+BA.NumberToString((_tz.GetOffset(DateTime.getNow()))/(double)DateTime.TicksPerHour)+" hours') BETWEEN r.ValidFrom AND r.ValidTo OR strftime('%s','now', 'utc', '"+BA.NumberToString((_tz.GetOffset(DateTime.getNow()))/(double)DateTime.TicksPerHour)+" hours') < r.ValidFrom) AND p.ValidAt = r.ValidFrom");
 // Ordering by Interval first with LIMIT 2 returns the current slot of the shortest interval and
 // the slot after it, which the interpolation needs.
 _stmt1.Append(" order by r.Interval, p.ValidAt, r.ValidFrom LIMIT 2");
@@ -1173,7 +1173,7 @@ _stmt.Append(", "+parent._createlogicaldatestmt("ValidFrom","localtime",Common.T
 _stmt.Append(" from YrPointData p, YrRangeData r");
 // The start of today is taken in the city's offset. GetOffset returns milliseconds, and dividing
 // by 3 600 000 gives hours, so 7 200 000 becomes the modifier '2 hours'.
-_stmt.Append(" where p.CityId = ? AND p.CityId = r.CityId AND LogicalDate >= date('now', 'utc', '"+BA.NumberToString((_tz.GetOffset(DateTime.getNow()))/(double)3600000)+" hours', 'start of day') AND p.ValidAt = r.ValidFrom");
+_stmt.Append(" where p.CityId = ? AND p.CityId = r.CityId AND LogicalDate >= date('now', 'utc', '"+BA.NumberToString((_tz.GetOffset(DateTime.getNow()))/(double)DateTime.TicksPerHour)+" hours', 'start of day') AND p.ValidAt = r.ValidFrom");
 _stmt.Append(" order by Interval, LogicalDate, ValidFrom");
 util._vb(parent.getActivityBA(),_stmt.ToString());
 _senderfilter = parent._msql.ExecQueryAsync(ba,"SQL",_stmt.ToString(),Common.ArrayToList(new String[]{BA.NumberToString(_pcity.Id)}));

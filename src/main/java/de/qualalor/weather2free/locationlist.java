@@ -842,7 +842,7 @@ if (true) break;
 
 case 11:
 this.state = 12;
-Common.InputListAsync(Common.ArrayToList(new String[]{parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Edit"),parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Delete"),parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Use for Widget")}),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Select action")),(int) (-1),processBA,true);
+Common.InputListAsync(Common.ArrayToList(new String[]{parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_edit),parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,c._text_delete),parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Use for Widget")}),BA.ObjectToCharSequence(parent.mostCurrent._util._gettext(parent.mostCurrent.activityBA,"Select action")),(int) (-1),processBA,true);
 Common.WaitFor("inputlist_result", processBA, this, null);
 this.state = 29;
 return;

@@ -204,13 +204,13 @@ mostCurrent._util._vb(processBA,"Distance to old location (m): "+BA.NumberToStri
 _difftime = 0L;
 // Minutes since the stored city was last updated, rounded. For example, 5,400,000 ms since
 // LastUpdate gives 90.
-_difftime = anywheresoftware.b4a.keywords.Common.Round((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_oldcity.LastUpdate)/(double)60000.0);
+_difftime = anywheresoftware.b4a.keywords.Common.Round((anywheresoftware.b4a.keywords.Common.DateTime.getNow()-_oldcity.LastUpdate)/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 mostCurrent._util._vb(processBA,"Timediff to last update (min): "+BA.NumberToString(_difftime));
 mostCurrent._util._vb(processBA,"Accuracy: "+BA.NumberToString(_newloc.Accuracy));
 _force_update_min = 0;
 // The settings interval is in milliseconds and truncated to whole minutes. For example, 3,600,000
 // gives 60.
-_force_update_min = (int) (mostCurrent._settings._getupdateinterval(processBA)/(double)60000.0);
+_force_update_min = (int) (mostCurrent._settings._getupdateinterval(processBA)/(double)anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute);
 // Geocode again once the position moved far enough, with stricter distances the longer the last update is ago
 if (_distance>anywheresoftware.b4a.keywords.Common.Max(_min_meters_between_location_updates,_newloc.Accuracy)) { 
 mostCurrent._util._vb(processBA,"1. Distance > "+BA.NumberToString(_min_meters_between_location_updates));

@@ -457,11 +457,11 @@ mostCurrent._foverview._initialize(mostCurrent.activityBA,mostCurrent._pfragment
 mostCurrent._fforecast._initialize(mostCurrent.activityBA,mostCurrent._pfragmentforecast,mostCurrent._pcontent1.getWidth(),mostCurrent._pcontent1.getHeight());
 mostCurrent._fhourly._initialize(mostCurrent.activityBA,mostCurrent._pfragmenthourly,mostCurrent._pcontent1.getWidth(),mostCurrent._pcontent1.getHeight());
 // first ticks are aligned to the next full minute and the next full hour
-_clocktimer.Initialize(processBA,"ClockTimer",(long) (60000-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%60000));
+_clocktimer.Initialize(processBA,"ClockTimer",(long) (anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
 // Example for the first refresh tick: 20 minutes past the hour the remainder is 1200000, so the
 // tick fires after 2400000 ms. The alignment is on the epoch hour, which differs from the local
 // full hour in zones with a non-whole-hour offset.
-_refreshtimer.Initialize(processBA,"RefreshTimer",(long) (3600000-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%3600000));
+_refreshtimer.Initialize(processBA,"RefreshTimer",(long) (anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour));
 // The location permission is requested only when the location city is enabled. The answer arrives
 // in Activity_PermissionResult.
 if (mostCurrent._starter._gdatabase._islocationenabled()) { 
@@ -556,7 +556,7 @@ mostCurrent._storage._initwdmap(mostCurrent.activityBA);
  };
 mostCurrent._util._setupdateindicator(mostCurrent.activityBA);
 _refreshdisplay();
-_clocktimer.setInterval((long) (60000-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%60000));
+_clocktimer.setInterval((long) (anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
 _clocktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 // Calling the tick handler right away refreshes the display and restarts the hourly timer at an
 // aligned interval.
@@ -618,7 +618,7 @@ _date.setPattern("HH:mm");
 // The clock re-arms only while UpdateHeadText returns true. With no city, no data, or a false
 // result, it stays disabled until the next Activity_Resume.
 if (mostCurrent._foverview._updateheadtext(_wd)) { 
-_clocktimer.setInterval((long) (60000-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%60000));
+_clocktimer.setInterval((long) (anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute));
 _clocktimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _clocktimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -908,7 +908,7 @@ mostCurrent._util._fkt(mostCurrent.activityBA,"Main.RefreshTimer_Tick");
 // instead of drifting on a fixed interval.
 _refreshtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _refreshdisplay();
-_refreshtimer.setInterval((long) (3600000-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%3600000));
+_refreshtimer.setInterval((long) (anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour-anywheresoftware.b4a.keywords.Common.DateTime.getNow()%anywheresoftware.b4a.keywords.Common.DateTime.TicksPerHour));
 _refreshtimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }

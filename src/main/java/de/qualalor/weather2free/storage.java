@@ -793,7 +793,7 @@ _tz.Initialize2(_getcity(_ba,_weatherdata.CityId).TimeZone);
 // before the city zone's offset for this instant is added.
 _nowcity = 0L;
 // current time in the city's time zone
-_nowcity = (long) ((__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*3600000)+_tz.GetOffset(__c.DateTime.getNow()));
+_nowcity = (long) ((__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*__c.DateTime.TicksPerHour)+_tz.GetOffset(__c.DateTime.getNow()));
 _dt = new de.qualalor.locale.AHDateTime();
 _dt.Initialize();
 _dt.setPattern("yyyy-MM-dd");
@@ -889,7 +889,7 @@ _tz = new de.qualalor.locale.AHTimezone();
 _tz.Initialize2(_getcity(_ba,_weatherdata.CityId).TimeZone);
 _nowcity = 0L;
 // current time in the city's time zone
-_nowcity = (long) ((__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*3600000)+_tz.GetOffset(__c.DateTime.getNow()));
+_nowcity = (long) ((__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*__c.DateTime.TicksPerHour)+_tz.GetOffset(__c.DateTime.getNow()));
 _dt = new de.qualalor.locale.AHDateTime();
 _dt.Initialize();
 _dt.setPattern("yyyy-MM-dd");
@@ -938,7 +938,7 @@ _tz = new de.qualalor.locale.AHTimezone();
 _tz.Initialize2(_getcity(_ba,_weatherdata.CityId).TimeZone);
 _nowcity = 0L;
 // current time in the city's time zone
-_nowcity = (long) ((__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*3600000)+_tz.GetOffset(__c.DateTime.getNow()));
+_nowcity = (long) ((__c.DateTime.getNow()-__c.DateTime.getTimeZoneOffset()*__c.DateTime.TicksPerHour)+_tz.GetOffset(__c.DateTime.getNow()));
 _dt.Initialize();
 _l.Initialize();
 _dt.setPattern("yyyy-MM-dd");

@@ -584,7 +584,7 @@ public static String  _process_globals() throws Exception{
 _yrno_time_type_point = (int) (1);
 _yrno_time_type_range = (int) (2);
 _yrbaseurl = "https://api.met.no/weatherapi/locationforecast/2.0/classic?lat={LATITUDE};lon={LONGITUDE}";
-_workstatus = (int) (1);
+_workstatus = c._downstatus_free;
 _currentaction = new storage._action();
 _hc = new OkHttpClientWrapper();
 _pe = new PhoneEvents();

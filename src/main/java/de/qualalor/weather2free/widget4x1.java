@@ -564,15 +564,15 @@ _sf = new anywheresoftware.b4a.agraham.richstring.RichStringBuilder.RichStringFo
 _ah.setPattern("E");
 _todayicon = 0;
 // Rain labels are reset to green on every draw.
-_rv.SetTextColor(processBA,"lRainTag1",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (154),(int) (205),(int) (50)));
-_rv.SetTextColor(processBA,"lRainTag2",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (154),(int) (205),(int) (50)));
-_rv.SetTextColor(processBA,"lRainTag3",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (154),(int) (205),(int) (50)));
-_rv.SetTextColor(processBA,"lRainTag4",anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (154),(int) (205),(int) (50)));
+_rv.SetTextColor(processBA,"lRainTag1",mostCurrent._c._color_rain);
+_rv.SetTextColor(processBA,"lRainTag2",mostCurrent._c._color_rain);
+_rv.SetTextColor(processBA,"lRainTag3",mostCurrent._c._color_rain);
+_rv.SetTextColor(processBA,"lRainTag4",mostCurrent._c._color_rain);
 _sf.Initialize("<sample>");
 // markup tokens used by GenHighLowString
 _sf.AddToken("<b>",(int) (4),BA.NumberToString(1));
-_sf.AddToken("<green>",(int) (1),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (154),(int) (205),(int) (50))));
-_sf.AddToken("<red>",(int) (1),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (250),(int) (128),(int) (114))));
+_sf.AddToken("<green>",(int) (1),BA.NumberToString(mostCurrent._c._color_rain));
+_sf.AddToken("<red>",(int) (1),BA.NumberToString(mostCurrent._c._color_high_temp));
 _sf.AddToken("<blue>",(int) (1),BA.NumberToString(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (176),(int) (224),(int) (230))));
 _dn = mostCurrent._storage._getdayforecast(processBA,_mywd,(int) (0));
 if (_dn!= null) { 
