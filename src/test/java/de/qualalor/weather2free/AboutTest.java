@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: the changelog on the first start of a version, the About screen from the drawer and its changelog link;
- * job 24: the starter brings up crash logging (Fabric with the Crashlytics kit) and goes on. */
+/** The changelog on the first start of a version, the About screen from the drawer and its changelog link;
+ * the starter brings up crash logging (Fabric with the Crashlytics kit) and goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Test

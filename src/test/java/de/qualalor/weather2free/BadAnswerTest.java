@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10's error paths: a forecast answer cut in half is rolled back and not announced, a 503 answer is dropped,
+ * The weather download's error paths: a forecast answer cut in half is rolled back and not announced, a 503 answer is dropped,
  * a malformed answer is rolled back; the next queued place is still downloaded. A server in front of the stand-in
  * cuts, refuses or breaks by latitude.
  */

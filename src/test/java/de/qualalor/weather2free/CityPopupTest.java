@@ -28,7 +28,7 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.samples.statemanager.statemanager;
 
 /**
- * Job 16: the toolbar's city popup makes another city current and shows its weather. Job 7: a tap on one of
+ * The toolbar's city popup makes another city current and shows its weather. A tap on one of
  * its "Weather today" entries opens the hourly forecast (pages Today and Tomorrow) at that entry's hour; the
  * jump waits until the page exists. Rules: the head text adds the city's local time, and the clock keeps
  * ticking, only when the city's zone differs from the device's; rain shows "min-max" when min or max is set.
@@ -82,7 +82,7 @@ public class CityPopupTest {
         assertTrue(MainUi.text(root, "headtext").contains(" local time: "));
         assertTrue(MainUi.armed(main._clocktimer));
 
-        // job 7: a tap on today's second quarter (it starts hours from now) opens the hourly forecast there
+        // A tap on today's second quarter (it starts hours from now) opens the hourly forecast there
         View entry = m._foverview._cursv._getpanel(2).getObject();
         String from = MainUi.text(entry, "ValidTag").split("\n")[0];
         entry.performClick();

@@ -23,8 +23,8 @@ import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 
 /**
- * Rules the jobs rest on, through the database module's own subs: upgrades of older database files (job 19), a
- * range row without symbol (job 20), the current condition between two slots and the feels-like values in
+ * Rules the jobs rest on, through the database module's own subs: upgrades of older database files, a
+ * range row without symbol, the current condition between two slots and the feels-like values in
  * Fahrenheit / mph against util._getfeelsliketemp's contract (deg C and km/h in, converted after).
  */
 @RunWith(RobolectricTestRunner.class)

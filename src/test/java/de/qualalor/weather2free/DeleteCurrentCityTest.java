@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: deleting the city that main shows; back on main the next city shows, the widget takes the first. */
+/** Deleting the city that main shows; back on main the next city shows, the widget takes the first. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteCurrentCityTest {
     @Test

@@ -30,7 +30,7 @@ public class ForecastNavTest {
         MainUi.settle(host);
         assertEquals(1, m._foverview._vp.getCurrentPage());
 
-        // job 5: one panel per forecast day: weekday, day high, night low, day + night rain
+        // One panel per forecast day: weekday, day high, night low, day + night rain
         int days = storage._getmaxdayforecast(m.activityBA, main._gwd);
         assertTrue(days > 2);
         assertEquals(days, MainUi.tagged(root, "HighTag").size());
@@ -42,7 +42,7 @@ public class ForecastNavTest {
         assertEquals(Common.Round(d1.NightValues.TempValue) + "°", MainUi.text(p1, "LowTag"));
         assertEquals(BA.NumberToString(Common.Round2(d1.DayValues.PrecipValue + d1.NightValues.PrecipValue, 1))
                 + d1.DayValues.PrecipUnit, MainUi.text(p1, "RainTag"));
-        // job 6: a tap on the third day opens its forecast page
+        // A tap on the third day opens its forecast page
         m._foverview._pdb.GetView(2).getObject().performClick();
         MainUi.settle(host);
         assertTrue(m._pfragmentforecast.getVisible() && !m._pfragmentoverview.getVisible());
@@ -66,7 +66,7 @@ public class ForecastNavTest {
         main._refreshdisplay();
         assertEquals(days, m._fforecast._pc.getPages().getSize());
 
-        // job 8: back from the forecast leads to the day panels
+        // Back from the forecast leads to the day panels
         MainUi.back(m);
         MainUi.settle(host);
         assertTrue(m._pfragmentoverview.getVisible() && !m._pfragmentforecast.getVisible());

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import anywheresoftware.b4a.BA;
 
-/** Job 17: settings' "Choose IconSet" lists the installed icon sets; the chosen one draws the icons from then on. */
+/** Settings' "Choose IconSet" lists the installed icon sets; the chosen one draws the icons from then on. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
 public class IconSetTest {

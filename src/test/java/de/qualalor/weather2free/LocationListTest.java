@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.samples.statemanager.statemanager;
 
-/** Job 14: the location list: rows, long tap Use for Widget / Delete / Edit, tap to choose the current city. */
+/** The location list: rows, long tap Use for Widget / Delete / Edit, tap to choose the current city. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationListTest {
     static ListView list() {

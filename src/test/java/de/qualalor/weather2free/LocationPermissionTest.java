@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 11: the location permission at main's start and the location list's auto-location switch. */
+/** The location permission at main's start and the location list's auto-location switch. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPermissionTest {
     static ShadowActivity.PermissionsRequest answered;

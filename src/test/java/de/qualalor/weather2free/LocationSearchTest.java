@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import anywheresoftware.b4a.BA;
 
-/** Job 15: add a location by search: FAB, search, Google geocoding, choose, GeoNames time zone, edit dialog, save. */
+/** Add a location by search: FAB, search, Google geocoding, choose, GeoNames time zone, edit dialog, save. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSearchTest {
     static boolean showing(String message) {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import anywheresoftware.b4a.keywords.DateTime;
 
-/** Job 12: the location service's alarm → device fix → reverse geocode → "Current location" city → its weather. */
+/** The location service's alarm → device fix → reverse geocode → "Current location" city → its weather. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
     static storage._city located(String place) throws Exception {

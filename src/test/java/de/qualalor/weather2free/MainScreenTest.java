@@ -23,7 +23,7 @@ public class MainScreenTest {
         Host host = new Host().location(52.52, 13.405, "Berlin", "Germany");
         main m = host.start(main.class);
         host.runUntil(() -> m._lmessage != null, 10000);
-        // job 2: no data yet for the location city: the message panel takes the content's place
+        // No data yet for the location city: the message panel takes the content's place
         assertTrue(m._pnotify.getVisible());
         assertFalse(m._pcontent1.getVisible());
         assertEquals("No weatherdata available!", m._lmessage.getText());
@@ -35,14 +35,14 @@ public class MainScreenTest {
         assertEquals("Overview", m._toolbar.getObject().getTitle().toString());
         assertEquals("Berlin", m._toolbar.getObject().getSubtitle().toString());
 
-        // job 3: the cache holds what the database has for the city
+        // The cache holds what the database has for the city
         storage._weatherdata wd = main._gwd;
         String id = BA.NumberToString(storage._getcurrentcity(m.activityBA).Id);
         assertEquals(id, wd.CityId);
         assertSame(wd, storage._wdmap.Get(id));
         assertEquals(MainUi.lastUpdate(id), wd.lastDownload);
 
-        // job 4: head panel and the quarter-day entries of the current logical day
+        // Head panel and the quarter-day entries of the current logical day
         View root = m.getWindow().getDecorView();
         storage._wdvalues v = wd.CC.Values;
         assertEquals(BA.NumberToString(Common.Round2(v.TempValue, 1)) + "°C", MainUi.text(root, "temperature"));
@@ -57,7 +57,7 @@ public class MainScreenTest {
                 quarters++;
         assertEquals(Math.min(quarters, 4), MainUi.tagged(root, "TempTag").size());
 
-        // job 23: the consent form was answered (non-personalised ads), the banner sits below the content
+        // The consent form was answered (non-personalised ads), the banner sits below the content
         assertEquals(ConsentManager.STATE_NON_PERSONALIZED, starter._consent.getConsentState());
         int full = m._pmaincontent.getHeight();
         assertEquals(full - m._pad.getHeight(), m._pad.getTop());
@@ -67,8 +67,8 @@ public class MainScreenTest {
         assertEquals(Common.PerYToCurrent(100, m.activityBA), m._pad.getTop());
         assertEquals(full, m._pcontent1.getHeight());
 
-        // job 2: pausing stops the clock and refresh timers; back after hours, resume restarts them and
-        // (job 3) the data, older now than the update interval, is downloaded again
+        // Pausing stops the clock and refresh timers; back after hours, resume restarts them and
+        // the data, older now than the update interval, is downloaded again
         host.activities.get(0).pause();
         assertFalse(MainUi.armed(main._clocktimer) || MainUi.armed(main._refreshtimer));
         long before = wd.lastDownload;
@@ -78,7 +78,7 @@ public class MainScreenTest {
         assertTrue(MainUi.armed(main._clocktimer) && MainUi.armed(main._refreshtimer));
         assertTrue(host.runUntil(() -> main._gwd.lastDownload > before, 60000));
         assertEquals(main._gwd.lastDownload, MainUi.lastUpdate(id));
-        // job 3: back within minutes, the cached data is shown as it is; five minutes on it is read again
+        // Back within minutes, the cached data is shown as it is; five minutes on it is read again
         storage._weatherdata cached = main._gwd;
         host.activities.get(0).pause().resume();
         assertFalse(host.runUntil(() -> storage._wdmap.Get(id) != cached, 2000));

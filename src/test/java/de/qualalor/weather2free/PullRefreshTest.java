@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: pulling the overview down downloads the weather again while the refresh circle spins. Job 2's
- * empty path: without any city main asks for one, and a pull downloads nothing.
+ * Pulling the overview down downloads the weather again while the refresh circle spins. The main
+ * screen's empty path: without any city it asks for one, and a pull downloads nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PullRefreshTest {

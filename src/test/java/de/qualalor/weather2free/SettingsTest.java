@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.qualalor.weather2free.WidgetTest.Launcher;
 
-/** Job 13: the drawer's Settings opens the preference screen; units, update interval and widget transparency apply. */
+/** The drawer's Settings opens the preference screen; units, update interval and widget transparency apply. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.Launcher.class)
 @SuppressWarnings("deprecation")

@@ -46,7 +46,7 @@ public class WeatherDownloadTest {
             assertEquals("1,6", q("SELECT group_concat(i) FROM (SELECT DISTINCT Interval i FROM YRRangeData" + where
                     + " AND Symbol > 0 ORDER BY i)"));
         }
-        // job 20: the 4 days old row is gone, the 2 days old one kept; of the location city only the row near 0/0 is left
+        // The 4 days old row is gone, the 2 days old one kept; of the location city only the row near 0/0 is left
         assertEquals("0 1", q("SELECT (SELECT count(*) FROM YRPointData WHERE ValidAt < " + (now - 3 * day)
                 + ") || ' ' || (SELECT count(*) FROM YRRangeData WHERE ValidTo = " + (now - 2 * day) + ")"));
         assertEquals("0.5 0 0", q("SELECT (SELECT group_concat(Latitude) FROM YRPointData WHERE CityId = 1) || ' ' || (SELECT "

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22 on a cold start: a day tap on the widget opens main at that day's forecast page once the weather is loaded. */
+/** On a cold start, a day tap on the widget opens main at that day's forecast page once the weather is loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetColdTapTest {
     @Test

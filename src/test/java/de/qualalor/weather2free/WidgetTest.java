@@ -119,7 +119,7 @@ public class WidgetTest {
         widget4x1._rv.UpdateWidget(widget4x1.processBA);
         assertEquals(View.GONE, Launcher.view("ltext").getVisibility());
 
-        // job 22: a tap on the second day opens main at that day's forecast page
+        // A tap on the second day opens main at that day's forecast page
         Launcher.view("ptag2").performClick();
         assertTrue(host.runUntil(() -> main._mcurrentfragment == main._fragment_forecast && main.mostCurrent != null
                 && main.mostCurrent._fforecast._vp.getCurrentPage() == 1, 60000));
