@@ -75,7 +75,7 @@ public anywheresoftware.b4a.objects.ConcreteViewWrapper  _asview() throws Except
 return (anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(_sv)));
 }
 /**
- * Appends _pnl as an item of _height pixels at full width. A clickable item raises ItemClick with its
+ * Appends _item as an item of _height pixels at full width. A clickable item raises ItemClick with its
  * current index and _value.
  */
 public String  _add(anywheresoftware.b4a.objects.PanelWrapper _item,int _height,Object _value,boolean _clickable) throws Exception{

@@ -2189,7 +2189,7 @@ dbutils._createindex(getActivityBA(),_ms,"YRRangeData","YRRD_Index1","CityId, Va
 dbutils._createindex(getActivityBA(),_ms,"YRRangeData","YRRD_Index2","ValidTo",__c.False);
 dbutils._createindex(getActivityBA(),_ms,"YRRangeData","YRRD_Index3","ValidFrom",__c.False);
 _mycity = new storage._city();
-// Relies on the location-based row from step 0 to 1. It is renamed to "Current location", the name
+// Relies on the location-based row that _updatedb0_1 creates. It is renamed to "Current location", the name
 // the readers pass through util._gettext.
 _mycity = _getlocationcity();
 _mycity.Name = "Current location";

@@ -502,7 +502,7 @@ mostCurrent._util._vb(mostCurrent.activityBA,"Permission for fine location grant
 if (_result) { 
 mostCurrent._util._vb(mostCurrent.activityBA,"Start location service");
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._locsvc.getObject()));
-// Once permission is granted, the current city is updated from the location service at once.
+// Once permission is granted, the current city is saved as the current location if it is location-based.
 mostCurrent._storage._updatecurrentlocation(mostCurrent.activityBA,mostCurrent._storage._getcurrentcity(mostCurrent.activityBA));
  }else {
 mostCurrent._starter._gdatabase._switchlocationcity(anywheresoftware.b4a.keywords.Common.False);
@@ -1203,12 +1203,12 @@ parent._sax.Initialize(processBA);
 parent._gtimezone = "";
 parent._sax.Parse((java.io.InputStream)(_job._getinputstream().getObject()),"SaxParser");
 parent.mostCurrent._util._vb(parent.mostCurrent.activityBA,"Parsed Timezone: "+parent._gtimezone);
-// On failure _gtimezone is cleared, but the city keeps the time zone it already had.
 parent._akteditcity.TimeZone = parent._gtimezone;
 if (true) break;
 
 case 5:
 this.state = 6;
+// On failure _gtimezone is cleared, but the city keeps the time zone it already had.
 parent._gtimezone = "";
 if (true) break;
 

@@ -1080,7 +1080,7 @@ _currentcity = _getcity(_ba,mostCurrent._statemanager._getsetting(_ba,mostCurren
 _imagecache.Initialize(_ba.processBA == null ? _ba : _ba.processBA,(byte) 15,0L,"");
 mostCurrent._util._vb(_ba,"Initializing ImageCache");
 mostCurrent._util._vb(_ba,"Size: "+BA.NumberToString(_imagecache.getBufferSize()));
-// The location service is started only here, after the caches and settings exist.
+// The location service is started last, after the caches and settings exist.
 __c.StartService(_ba.processBA == null ? _ba : _ba.processBA,(Object)(mostCurrent._locsvc.getObject()));
 _isstorageinitialized = __c.True;
  };

@@ -631,8 +631,8 @@ return _pop;
 }
 /**
  * Returns the size a day panel of the given variant needs. For variants 1, 3, 4 and 6 the height
- * must follow the same rows as the layout in _createdaypanel, or the bottom rows get cut off. For
- * any other variant no size is assigned after Initialize.
+ * must follow the same rows as the layout in _createdaypanel, or the bottom rows get cut off.
+ * Variants 2 and 5 get a fixed 106x84dip; any other variant keeps the zero size from Initialize.
  */
 public static de.qualalor.weather2free.storage._dimension  _getdaypaneldimensions(anywheresoftware.b4a.BA _ba,int _variant) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _c = null;
