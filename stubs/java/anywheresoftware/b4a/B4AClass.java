@@ -7,17 +7,11 @@ package anywheresoftware.b4a;
 public interface B4AClass {
     boolean IsInitialized();
 
-    BA getBA();
-
     abstract class ImplB4AClass implements B4AClass {
         public BA ba;
 
         public boolean IsInitialized() {
             return ba != null;
-        }
-
-        public BA getBA() {
-            return ba;
         }
 
         /** The BA of the activity now current in the process that created this instance; null while none is. */

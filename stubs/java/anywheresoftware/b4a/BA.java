@@ -54,9 +54,9 @@ public class BA {
         final ArrayList<Runnable> onResume = new ArrayList<Runnable>();
     }
 
-    public BA(Context context, BALayout vg, BA processBA, String notUsedPackage, String className) {
+    public BA(Context context, BALayout vg, BA processBA, String pkg, String className) {
         applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        packageName = notUsedPackage;
+        packageName = pkg;
         this.context = context;
         this.vg = vg;
         this.processBA = processBA;
@@ -307,7 +307,6 @@ public class BA {
     public abstract static class ResumableSub {
         public int state;
         public int catchState;
-        public boolean completed;
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }
 
@@ -380,7 +379,6 @@ public class BA {
 
     /** Hands value to the sub waiting for "complete" on rs's wrapper (posted, so a caller can still start waiting). */
     public static void returnFromResumableSub(final ResumableSub rs, final Object value) {
-        rs.completed = true;
         handler.post(new Runnable() {
             public void run() {
                 Waiter w = takeWaiter(null, "complete", rs);

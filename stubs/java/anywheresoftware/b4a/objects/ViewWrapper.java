@@ -81,12 +81,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).x : getObject().getLeft();
     }
 
-    public void setLeft(int left) {
-        ViewGroup.LayoutParams lp = params();
-        position(lp, true, left);
-        getObject().setLayoutParams(lp);
-    }
-
     public int getTop() {
         ViewGroup.LayoutParams lp = getObject().getLayoutParams();
         return lp instanceof AbsoluteLayout.LayoutParams ? ((AbsoluteLayout.LayoutParams) lp).y : getObject().getTop();
@@ -100,12 +94,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public int getWidth() {
         return size(getObject(), true);
-    }
-
-    public void setWidth(int width) {
-        ViewGroup.LayoutParams lp = params();
-        lp.width = width;
-        getObject().setLayoutParams(lp);
     }
 
     public int getHeight() {
@@ -135,10 +123,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
     }
@@ -159,10 +143,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(drawable);
     }
 
-    public Drawable getBackground() {
-        return getObject().getBackground();
-    }
-
     public void setElevation(float elevation) {
         getObject().setElevation(elevation);
     }
@@ -170,13 +150,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public void RemoveView() {
         if (getObject().getParent() instanceof ViewGroup)
             ((ViewGroup) getObject().getParent()).removeView(getObject());
-    }
-
-    public void BringToFront() {
-        getObject().bringToFront();
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
     }
 }
