@@ -316,8 +316,8 @@ _templist = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a
 if (_templist!= null && _templist.getSize()>=5) { 
 {
 final int step = 1;
-// Index of the last whole record (count - 1). For example, 12 entries give 2 records, and the trailing 2 entries are
-// ignored.
+// Index of the last whole record. For example, 12 entries hold 2 records (last index 1), and the
+// trailing 2 entries are ignored.
 final int lastIndex = (int) (_templist.getSize()/(double)5) - 1;
 _i = (int) (0) ;
 for (;_i <= lastIndex ;_i = _i + step ) {
