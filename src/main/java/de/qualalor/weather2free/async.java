@@ -153,9 +153,11 @@ if (true) break;
 case 8:
 //if
 this.state = 17;
-// A location-based city with altitude, latitude and longitude all at zero gets a warning and no
-// update request.
-if ((_mycity.Altitude==0) && (_mycity.Latitude==0) && (_mycity.Longitude==0) && (_mycity.LocationBased)) { 
+// A city deleted during the load is dropped. A location-based city with altitude, latitude and
+// longitude all at zero gets a warning and no update request.
+if (_mycity== null) { 
+this.state = 17;
+}else if ((_mycity.Altitude==0) && (_mycity.Latitude==0) && (_mycity.Longitude==0) && (_mycity.LocationBased)) { 
 this.state = 10;
 }else {
 this.state = 12;

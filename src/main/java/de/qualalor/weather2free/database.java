@@ -1686,11 +1686,14 @@ return;
 case 11:
 this.state = 1;
 _head = (storage._yrheaddata) result[0];
+// _pid must be a numeric string. A city deleted while its weather was loading or downloading has
+// no row left, and the result is null.
+_mycity = parent._getcity((long) (Double.parseDouble(_pid)));
 break;
 
 case 1:
 this.state = 10;
-if (_head != null) { 
+if (_head != null && _mycity != null) { 
 this.state = 3;
 }else {
 this.state = 9;
@@ -1700,9 +1703,6 @@ break;
 case 3:
 this.state = 4;
 util._vb(parent.getActivityBA(),"Update WDMap weatherdata for City: "+_pid);
-// _pid must be a numeric string and the city must exist, because GetCurrentCondition reads its Id
-// and time zone.
-_mycity = parent._getcity((long) (Double.parseDouble(_pid)));
 _wd.Initialize();
 _wd.CityId = _pid;
 _wd.hasData = Common.True;

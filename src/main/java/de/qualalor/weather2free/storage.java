@@ -650,12 +650,12 @@ _actionlist.Add((Object)(_refaction));
 return "";
 }
 public static String  _cacheweatherdata(anywheresoftware.b4a.BA _ba,de.qualalor.weather2free.storage._weatherdata _compweatherdata) throws Exception{
-// Before the map is initialized, and for null input, nothing is cached. An entry for the same
-// CityId is replaced.
+// Before the map is initialized, for null input and for a city deleted while its weather was
+// loading, nothing is cached. An entry for the same CityId is replaced.
 if (__c.Not(_wdmap.IsInitialized())) { 
 return "";
  }
-if (_compweatherdata!= null) { 
+if (_compweatherdata!= null && _getcity(_ba,_compweatherdata.CityId)!= null) { 
 _wdmap.Put((Object)(_compweatherdata.CityId),(Object)(_compweatherdata));
 };
 return "";

@@ -609,6 +609,12 @@ int _i1 = 0;
 mostCurrent._util._fkt(processBA,"WeatherUpdater.requestWeatherData");
 _request1 = new OkHttpClientWrapper.OkHttpRequest();
 _requestcity = mostCurrent._storage._getcity(processBA,_ai.CityId);
+// The action of a city deleted while it was queued is dropped, and the next one is started.
+if (_requestcity== null) { 
+mostCurrent._storage._actionlist.RemoveAt(mostCurrent._storage._actionlist.IndexOf((Object)(_ai)));
+_nextaction();
+if (true) return "";
+ };
 mostCurrent._util._vb(processBA,"Requesting weatherdata for: "+BA.NumberToString(_requestcity.Id)+"-"+_requestcity.Name);
 if (_requestcity.LocationBased==Common.True) { 
 // A location-based city with altitude, latitude and longitude all zero is treated as having no
